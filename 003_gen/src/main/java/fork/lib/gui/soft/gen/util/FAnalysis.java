@@ -217,6 +217,7 @@ public abstract class FAnalysis{
 	 */
 	public void destroyChildren(){
 		for(FAnalysis child : children){
+			child.destroy();
 			child.destroyChildren();
 		}
 	}

@@ -107,7 +107,7 @@ public class FInitChecker extends Checker{
 		// check even when -Xmx is large.
 		int allocMem=toMB(Runtime.getRuntime().totalMemory());
 		if(allocMem<essentialMemory){
-			appendErrorMessage("Allocated memory: "+allocMem+"MB is smaller than required: "+essentialMemory+"MB\n"+"Please restart with provided .bat or .sh scripts or use -Xms"+essentialMemory+"m -Xmx"+essentialMemory+"m flags.");
+			appendErrorMessage("Allocated memory: "+allocMem+"MB is smaller than required: "+essentialMemory+"MB\n"+"Please restart with provided .bat or .sh scripts or use -Xms"+essentialMemory+"m -Xmx"+essentialMemory+"m flags.\n");
 		}
 		// This check is independent of the one above, so memory below the essential amount also
 		// produces this warning.
@@ -121,7 +121,7 @@ public class FInitChecker extends Checker{
 			appendErrorMessage("Free disk space: "+freeDisk+"MB is less than required: "+essentialDisk+"MB\n");
 		}
 		if(freeDisk<recomDisk){
-			appendWarningMessage("Free disk space: "+freeDisk+"MB is less than required: "+recomDisk+"MB\n");
+			appendWarningMessage("Free disk space: "+freeDisk+"MB is less than recommended: "+recomDisk+"MB\n");
 		}
 	}
 	
