@@ -1,0 +1,8 @@
+package fork.lib.math.applied.learning.peak;
+
+//----------------------------------------------------------------------------------------------
+
+public class EMPeakDetectorParam
+{
+	public EMPeakDetectorParam(){}
+}
