@@ -63,8 +63,8 @@ public class BedReader {
 	    	high = Integer.parseInt(r.get(BedReader.highInd)) - 1;
 	    	try {std = r.get(BedReader.strandInd);} catch (Exception e) {std = ".";}//strand column may be missing
 	    	// The strand is the first character of column 6, or '.' when that column is absent.
-	    	gr = par.ifDirectional ? new DirectionalGenomicRegion<String>(chr, std.charAt(0), low, high):
-	    		new GenomicRegion<String>(chr, low, high);
+	    	gr = par.ifDirectional ? new DirectionalGenomicRegion(chr, std.charAt(0), low, high):
+	    		new GenomicRegion(chr, low, high);
 	    	if (par.ifDirectional) {
 	    		try {fa = r.get(BedReader.idInd); fb = r.get(BedReader.valInd);} catch (Exception e) {fa = ""; fb = "0";}//id and value columns may be missing
 	    		gr.setID(fa);

@@ -115,7 +115,7 @@ public abstract class LandscapeBuffer {
 			for (int i = 1; i < rs.size(); ++i) {
 				Region r = rs.get(i);
 				double v = Double.parseDouble(r.attr().toString());
-				d.add(new double[] { 0, (int) (r.low() - (pr.high() + 1) + 1) });
+				d.add(0, (int) (r.low() - pr.high() - 1));
 				d.add(v, (int) (r.high() - r.low() + 1));
 				pr = r;
 			}

@@ -72,7 +72,7 @@ public class PeakIdentifier {
 					// The test is strict, so with minHeight 1 a peak whose highest region is
 					// exactly 1 is dropped. Joined heights of 0.5 and 3 give 3, which is kept.
 					if (maxHeight > par.minHeight) {
-						gb.add(new GenomicRegion<Region>(chr, peak));
+						gb.add(new GenomicRegion(chr, peak));
 					}
 					peak = r;
 					maxHeight = ((Double)(r.attr())).doubleValue();
@@ -81,7 +81,7 @@ public class PeakIdentifier {
 		}
 		// The last open peak is never closed inside the loop, so it must be flushed here.
 		if (peak != null && maxHeight > par.minHeight) {
-			gb.add(new GenomicRegion<Region>(chr, peak));
+			gb.add(new GenomicRegion(chr, peak));
 		}
 	}
 	public static void main(String[] args) throws Exception {

@@ -46,7 +46,7 @@ public class PeakIdentifierIsland {
 			HeightPeakDetector dd = new HeightPeakDetector(ls, null);
 			ArrayList<Region> ps = dd.getAllPeaks();
 			for(int j = 0; j < ps.size(); j++){
-				gb.add(new GenomicRegion<Region>(chr, ps.get(j)));
+				gb.add(new GenomicRegion(chr, ps.get(j)));
 			}
 		}
 		gb.sortAll();
