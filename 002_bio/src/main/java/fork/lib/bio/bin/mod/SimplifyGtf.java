@@ -1,6 +1,8 @@
 package fork.lib.bio.bin.mod;
 
 import fork.lib.bio.seq.parser.gtfgff.GtfReader;
+import fork.lib.bio.seq.parser.gtfgff.GtfWriter;
+import fork.lib.bio.seq.parser.gtfgff.GtfWriterParam;
 
 import java.io.File;
 
@@ -19,7 +21,7 @@ public class SimplifyGtf {
 	
 	public void start() throws Exception {
 		GtfReader gr=new GtfReader(gtf);
-		gr.genomicRegionsBuilder();
+		new GtfWriter(gr.genomicRegionsBuilder(), GtfWriterParam.fullSimplified()).writeToFile(out);
 		
 		
 	}

@@ -40,7 +40,7 @@ public class GtfSplitter {
 		sn.add("Mt_rRNA"); sn.add("Mt_tRNA"); sn.add("Mt_tRNA_pseudogene"); sn.add("ncRNA"); sn.add("pre_miRNA");
 		sn.add("RNase_MRP_RNA"); sn.add("RNase_P_RNA"); sn.add("rRNA"); sn.add("rRNA_pseudogene");
 		sn.add("scRNA_pseudogene"); sn.add("snlRNA"); sn.add("snoRNA"); sn.add("snoRNA_pseudogene"); sn.add("snRNA");
-		sn.add("snRNA_pseudogene"); sn.add("SRP_RNA"); sn.add("tmRNA,"); sn.add("tRNA"); sn.add("tRNA_pseudogene");
+		sn.add("snRNA_pseudogene"); sn.add("SRP_RNA"); sn.add("tmRNA"); sn.add("tRNA"); sn.add("tRNA_pseudogene");
 		catstr.put("short-nc", sn);
 	}
 	
