@@ -111,7 +111,7 @@ public class BarExporter {
 	
 	public static void appendEnd(BufferedOutputStream bos) throws IOException
 	{
-		bos.write(ByteOp.stringToByteArray("END"));		
+		bos.write(ByteOp.stringToByteArray("END\n"));		
 		bos.close();
 	}
 

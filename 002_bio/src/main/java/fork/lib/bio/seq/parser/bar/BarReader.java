@@ -131,6 +131,7 @@ public class BarReader extends LandscapeBuffer{
 				// that block's regions.
 				buffsr=new BarSequenceReader(new LandscapeBuilder());
 				String chr=buffsr.chr;
+				if(chr.equals(""))return null;//reached the END trailer: chrTar is not in the file
 				System.out.println(chr+"  "+chrTar);
 				curChr=chr;
 				if(!checkedChrSet.contains(chr))checkedChrSet.add(chr);
@@ -214,7 +215,7 @@ public class BarReader extends LandscapeBuffer{
 		{
 			if(pp!=-1)
 			{
-				if(p>pp&&v!=0)
+				if(p>pp&&pv!=0)
 				{
 					Region r=new Region(pp,p-1);
 					r.setAttribute(new Double(pv));
