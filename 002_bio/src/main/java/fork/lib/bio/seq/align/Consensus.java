@@ -15,9 +15,26 @@ public class Consensus extends PWM{
     
     public Consensus(String mot,char[] set) throws Exception 
     {
-        super(new ArrayList<Vector>());
+        super(columns(pwm(mot,set)));
         this.mot=mot;
+        alphabet=set;
         
+    }
+    
+    /**
+     * One Vector per column of t, values in row order (the order of set).
+     */
+    private static ArrayList<Vector> columns(NamedTable<Character,Integer,Double> t)
+    {
+        ArrayList<Vector> ret=new ArrayList<Vector>();
+        for(int i=0;i<t.columnNumber();i++)
+        {
+            ArrayList<Double> c=t.getColumn(i);
+            double[] vs=new double[c.size()];
+            for(int j=0;j<vs.length;j++)vs[j]=c.get(j);
+            ret.add(new Vector(vs));
+        }
+        return ret;
     }
     
     /**

@@ -47,20 +47,23 @@ public class MotifToLandscape {
             // buff is a sliding maximum. After each step, buff[0] is the best score among the last
             // len windows, and slots not yet reached stay 0.
             double[] buff=new double[len];
-            for(int i=0;i<seq.length()-len;i++)
+            // Steps run one past the last base so every base is written; past the last window,
+            // that window is scored again.
+            for(int i=0;len<=seq.length()&&i<=seq.length();i++)
             {
-                String ss=seq.substring(i,i+len);
+                int w=Math.min(i,seq.length()-len);
+                String ss=seq.substring(w,w+len);
                 // ssi is the reverse complement of ss, cut from the mirrored position in the
                 // reversed string.
-                String ssi=seqi.substring(seqi.length()-(i+len),seqi.length()-i);
+                String ssi=seqi.substring(seqi.length()-(w+len),seqi.length()-w);
                 double sc=Math.max(mot.align(ss),mot.align(ssi));
-                // buff[0] is written before the current window is folded in, so nothing is written
-                // on the first step.
+                // buff[0], the best window covering base i-1, is written before the current window
+                // is folded in, so nothing is written on the first step.
                 if(i>0)
                 {
                     double v=buff[0];
                     if(v>thr){
-                        Region r=new Region(i,i);
+                        Region r=new Region(i-1,i-1);
                         r.setAttribute(v);
                         lb.add(chr, r);
                     }
