@@ -207,7 +207,7 @@ public class Transcript extends DirectionalGenomicRegion<Gene, DirectionalGenomi
     }
     
     /**
-     * Adds getRange() per piece with no +1, unlike totalLength in GenomicRegionsBuilder. It
+     * Adds getRange() per piece, like totalLength in GenomicRegionsBuilder. It
      * rebuilds CDS() on every call.
      */
     public int cdsLength(){

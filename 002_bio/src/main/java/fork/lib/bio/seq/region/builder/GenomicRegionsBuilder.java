@@ -257,7 +257,9 @@ public class GenomicRegionsBuilder extends GenomicRegionsBuffer implements Itera
         while(it.hasNext()){
             GenomicRegion r = it.next();
             // Each attribute must be numeric text, or parseDouble throws.
-            lb.add(r.chr(), new Region(r.low(), Double.parseDouble(r.attr().toString())) );
+            Region reg = new Region(r.low(), r.high());
+            reg.setAttribute(Double.parseDouble(r.attr().toString()));
+            lb.add(r.chr(), reg);
         }
         return lb;
     }
@@ -267,8 +269,8 @@ public class GenomicRegionsBuilder extends GenomicRegionsBuffer implements Itera
         Iterator<GenomicRegion> it = iterator();
         while(it.hasNext()){
             GenomicRegion r = it.next();
-            // Each region adds getRange()+1+incr. A region with getRange 100 and incr 5 adds 106.
-            ret += r.getRange()+1+incr;
+            // Each region adds getRange()+incr. A region with getRange 100 and incr 5 adds 105.
+            ret += r.getRange()+incr;
         }
         return ret;
     }
@@ -477,8 +479,8 @@ public class GenomicRegionsBuilder extends GenomicRegionsBuffer implements Itera
         Iterator<GenomicRegion> it = iterator();
         while(it.hasNext()){
             GenomicRegion gr = it.next();
-            // Same inclusive length as totalLength: getRange()+1.
-            fc.add((int) (gr.getRange()+1) );
+            // Same inclusive length as totalLength: getRange().
+            fc.add((int) gr.getRange() );
         }
         return fc;
     }

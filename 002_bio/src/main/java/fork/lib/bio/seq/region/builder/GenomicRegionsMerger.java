@@ -171,7 +171,7 @@ public class GenomicRegionsMerger{
                 continue;
             }
 
-            if( cw.overlapsWith(dr) ){
+            if( cw.chr().equals(dr.chr()) && cw.overlapsWith(dr) ){
                 DirectionalGenomicRegion ovl = new DirectionalGenomicRegion(dr.chr(), dr.strand(), dr.union(cw));
                 cw = ovl;
             }else{

@@ -282,7 +282,7 @@ public class GenomicRegionsModifier{
 		for( Iterator<GenomicRegion> it = gb.iterator() ; it.hasNext() ; ){
 			GenomicRegion gr = it.next().clone();
 			// Length counts both ends: [101,200] has length 100. Both min and max are inclusive.
-			int l = (int)gr.getRange() + 1;
+			int l = (int)gr.getRange();
 			if( l >= min && l <= max ) ret.add(gr);
 		}
 

@@ -41,17 +41,18 @@ public class GeneLocator {
 			GenomicRegion ref = ((Gene)(refs.get(i))).getExtendedRegion(RelativeLocationGenic.PROMOTER_LEN, RelativeLocationGenic.PROMOTER_LEN);
 			if(i == 0 && ref.higherThan(gr)){
 				ret.add(new RelativeLocationIntergenic(gr, null, gene));
+				return ret;
 			}else{
 				if(ref.overlapsWith(gr)){
 					ret.add(new RelativeLocationGenic(gr, gene));
 				}else if(ref.higherThan(gr)){
-					ret.add(new RelativeLocationIntergenic(gr, (Gene)(refs.get(i-1)), gene));
+					if(ret.isEmpty()) ret.add(new RelativeLocationIntergenic(gr, (Gene)(refs.get(i-1)), gene));
 					// Stops at the first gene lying above gr, so later genes are never checked.
 					// This relies on refs being in position order.
 					return ret;
 				}else{
 					// Past the last gene, the right neighbour is null.
-					if(i == refs.size() - 1 && ref.lowerThan(gr)){
+					if(i == refs.size() - 1 && ref.lowerThan(gr) && ret.isEmpty()){
 						ret.add(new RelativeLocationIntergenic(gr, gene, null));
 					}
 				}
