@@ -19,7 +19,7 @@ public class UniprotIDMapper implements IDMapper {
 	public static int dotNumPerLine=60;
 
 	// URL BASE
-	public static final String UNIPROT_SERVER = "http://www.uniprot.org/";
+	public static String UNIPROT_SERVER = "http://www.uniprot.org/";
 	// URL TOOL
 	public static final String TOOL= "mapping";
 	public static final int MAX_URL_LEN=1600;

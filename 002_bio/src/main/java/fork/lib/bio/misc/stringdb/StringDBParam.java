@@ -30,7 +30,8 @@ public class StringDBParam {
 	/**
 	 * Builds the request URL. Each id is prefixed with "species.", and ids are joined by "%0D", an
 	 * encoded carriage return, with none after the last. Species "4932" and ids [A, B] end in
-	 * "identifiers=4932.A%0D4932.B". Ids are inserted exactly as given.
+	 * "identifiers=4932.A%0D4932.B". Ids are inserted exactly as given. A non-empty param follows
+	 * after "&", e.g. "limit=5" adds "&limit=5".
 	 */
 	public String toURL(ArrayList<String> ids){
 		String ret = PROTOCOL +DATABASE +  "/" + ACCESS + "/" +  FORMAT + "/" + REQUEST  + "?";
@@ -39,6 +40,7 @@ public class StringDBParam {
 			ret+=species + "." + ids.get(i);
 			if (i < ids.size()-1) ret+="%0D";
 		}
+		if (!param.isEmpty()) ret+="&"+param;
 		return ret;
 	}				   
 	public static void main(String[] args) throws Exception{
