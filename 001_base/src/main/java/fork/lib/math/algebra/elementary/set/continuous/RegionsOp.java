@@ -45,7 +45,7 @@ public class RegionsOp
 	public static ArrayList<Region> merge(ArrayList<? extends Region> rs){
 		ArrayList<Region> ret = new ArrayList<Region>();
 		Region cur = null;
-		for( Region r : sortByLow(new ArrayList<Region>(rs)) ){
+		for( Region r : sortByLow(rs) ){
 			if( cur != null && r.low <= cur.high ){
 				cur.high = Math.max(cur.high, r.high);
 			}else{
