@@ -32,7 +32,7 @@ public class MotifToLandscape {
      */
     public void writeToFile(File out,String tit) throws Exception
     {
-        out.getParentFile().mkdirs();
+        out.getAbsoluteFile().getParentFile().mkdirs();
         int len=mot.length();
         BufferedWriter bw=new BufferedWriter(new FileWriter(out));
         BedGraphExporter.writeTitle(bw, tit);

@@ -80,10 +80,10 @@ public class Gene extends DirectionalGenomicRegion<Chromosome, Transcript> imple
             for(int i=0;i<regs.size()-1;i++){
                 double ll = regs.get(i).high()+1;
                 double hh = regs.get(i+1).low()-1;
-                // hh-ll above 100 means at least 102 bases. An exon ending at 1000 and the next
-                // starting at 1103 give 1001..1102, which is kept; a start at 1102 gives
-                // 1001..1101, which is dropped.
-                if( (hh - ll) > 100 ){//skip gaps of 100 or less
+                // The gap holds hh-ll+1 bases. An exon ending at 1000 and the next starting at
+                // 1102 give 1001..1101 (101 bases), which is kept; a start at 1101 gives
+                // 1001..1100 (100 bases), which is dropped.
+                if( (hh - ll + 1) > 100 ){//skip gaps of 100 or less
                     DirectionalGenomicRegion dr = new DirectionalGenomicRegion(chr, strand, ll, hh);
                     dr.setID((id+"_I")+(ind++) );
                     ret.add(dr);
@@ -95,7 +95,7 @@ public class Gene extends DirectionalGenomicRegion<Chromosome, Transcript> imple
             for(int i=regs.size()-1;i>0;i--){
                 double ll = regs.get(i-1).high()+1;
                 double hh = regs.get(i).low()-1;
-                if( (hh - ll) > 100 ){//skip gaps of 100 or less
+                if( (hh - ll + 1) > 100 ){//skip gaps of 100 or less
                     DirectionalGenomicRegion dr = new DirectionalGenomicRegion(chr, strand, ll, hh);
                     dr.setID( (id+"_I")+(ind++) );
                     ret.add(dr);

@@ -126,18 +126,18 @@ public class Transcript extends DirectionalGenomicRegion<Gene, DirectionalGenomi
     
     
     /**
-     * Exons wholly at or below lowPoint are returned as the same objects. An exon that straddles
-     * lowPoint is clipped so that it ends on lowPoint itself, e.g. exon 50..120 with lowPoint 100
-     * gives 50..100. If clipping fails, that exon is skipped.
+     * Exons wholly below lowPoint are returned as the same objects. An exon that straddles
+     * lowPoint is clipped so that it ends on the base before lowPoint, a coding base, e.g. exon
+     * 50..120 with lowPoint 100 gives 50..99. If clipping fails, that exon is skipped.
      */
     private ArrayList<DirectionalGenomicRegion> utrLow(){
         ArrayList<DirectionalGenomicRegion> ret = new ArrayList();
         for(DirectionalGenomicRegion ex : children ){
-            if(ex.high() <= lowPoint){
+            if(ex.high() < lowPoint){
                 ret.add(ex);
             }else if(ex.low() < lowPoint){
                 try{
-                    ret.add(new DirectionalGenomicRegion(chr, strand, ex.low(), lowPoint));
+                    ret.add(new DirectionalGenomicRegion(chr, strand, ex.low(), lowPoint-1));
                 }catch(Exception e){
                     continue;
                 }
@@ -147,16 +147,16 @@ public class Transcript extends DirectionalGenomicRegion<Gene, DirectionalGenomi
     }
      
      /**
-      * Mirror of utrLow: exon 450..600 with highPoint 500 gives 500..600.
+      * Mirror of utrLow: exon 450..600 with highPoint 500 gives 501..600.
       */
      private ArrayList<DirectionalGenomicRegion> utrHigh(){
         ArrayList<DirectionalGenomicRegion> ret = new ArrayList();
         for(DirectionalGenomicRegion ex : children ){
-            if( ex.low() >= highPoint ){
+            if( ex.low() > highPoint ){
                 ret.add(ex);
             }else if(ex.high() > highPoint){
                 try{
-                ret.add ( new DirectionalGenomicRegion(chr, strand, highPoint, ex.high()) );
+                ret.add ( new DirectionalGenomicRegion(chr, strand, highPoint+1, ex.high()) );
                 }catch(Exception e ){
                     continue;
                 }

@@ -65,12 +65,16 @@ class AlignTest {
         // the site at bases 10..26 of chr1; its reverse complement ends chr2, at bases 6..22
         File fa=dir.resolve("g.fa").toFile();
         Files.writeString(fa.toPath(),">chr1\nTTTTTTTTTTCGGACTGACTGA\nCTCCGAAAAAAAA\n>chr2\nGGGGGGCGGAGTCAGTCAGTCCG\n");
-        File out=dir.resolve("o/m.bedgraph").toFile();
-        new MotifToLandscape(new FastaReader(fa),new Consensus("CGG-----------CCG",Consensus.NUCLEOTIDES)).writeToFile(out,"gal4");
-        StringBuilder exp=new StringBuilder("track type=bedGraph name=\"gal4\"\n");
-        for(int k=10;k<27;k++)exp.append("chr1\t"+k+"\t"+(k+1)+"\t12\n");
-        for(int k=6;k<23;k++)exp.append("chr2\t"+k+"\t"+(k+1)+"\t12\n");
-        assertEquals(exp.toString(),Files.readString(out.toPath()));
+        File out=new File("motifScan.bedgraph");// a bare name: written in the working folder
+        try{
+            new MotifToLandscape(new FastaReader(fa),new Consensus("CGG-----------CCG",Consensus.NUCLEOTIDES)).writeToFile(out,"gal4");
+            StringBuilder exp=new StringBuilder("track type=bedGraph name=\"gal4\"\n");
+            for(int k=10;k<27;k++)exp.append("chr1\t"+k+"\t"+(k+1)+"\t12\n");
+            for(int k=6;k<23;k++)exp.append("chr2\t"+k+"\t"+(k+1)+"\t12\n");
+            assertEquals(exp.toString(),Files.readString(out.toPath()));
+        }finally{
+            out.delete();
+        }
     }
 
     @Test

@@ -113,10 +113,13 @@ class LandscapeFileTest
 
 	@Test
 	void samCoverageExportedAsBedGraph(@TempDir File d) throws Exception{
-		File sam = write(d, "r.sam", "@HD\tVN:1.6\nr1\t0\tchr1\t100\t60\t4M\t*\t0\t0\tACGT\tIIII\n"
-				+ "r2\t4\t*\t0\t0\t*\t*\t0\t0\tACGT\tIIII\n");
+		File sam = write(d, "r.sam", "@HD\tVN:1.6\nr1\t0\tchr2\t100\t60\t4M\t*\t0\t0\tACGT\tIIII\n"
+				+ "r2\t4\t*\t0\t0\t*\t*\t0\t0\tACGT\tIIII\n"
+				+ "r3\t0\tchr1\t100\t60\t10M\t*\t0\t0\tACGTACGTAC\tIIIIIIIIII\n"
+				+ "r4\t0\tchr1\t105\t60\t10M\t*\t0\t0\tACGTACGTAC\tIIIIIIIIII\n");
 		File out = new File(d, "c.bedGraph");
 		new BedGraphExporter(new SamReader(sam).getLandscapeBuilder(), "c").writeToFile(out);
-		assertEquals(List.of("track type=bedGraph name=\"c\"", "chr1\t100\t104\t1"), lines(out));
+		assertEquals(List.of("track type=bedGraph name=\"c\"", "chr1\t100\t105\t1", "chr1\t105\t110\t2",
+				"chr1\t110\t115\t1", "chr2\t100\t104\t1"), lines(out));
 	}
 }

@@ -65,7 +65,7 @@ class SeqFileTest
 	@Test
 	void bedReadDirectionalWithExtraColumnsAndWrite(@TempDir File d) throws Exception{
 		File bed = new File(d, "a.bed");
-		Files.writeString(bed.toPath(), "chr2\t5\t10\tb\t1.5\t-\tx\ty\nchr1\t100\t200\ta\t3\t+\n");
+		Files.writeString(bed.toPath(), "chr2\t5\t10\tb\t1.5\t-\tx\ty\nchr1\t100\t200\ta\t3\t+\nchr1\t700\t900\tlonely\n");
 		BedReaderParam par = new BedReaderParam();
 		par.ifReadExtension = true;
 		BedReader br = new BedReader(bed, par);
@@ -73,11 +73,12 @@ class SeqFileTest
 		assertEquals("chr2:5-9_-", b.toString());
 		assertEquals(1.5, b.getValue());
 		assertEquals("x\ty", b.attr());
+		assertEquals("chr1:700-899_.", br.getIDToRegionMap().get("lonely").toString());
 		BedWriter bw = new BedWriter(br.getGenomicRegionsBuilder());
 		bw.param().ifExpanded = true;
 		File out = new File(d, "o/b.bed");
 		bw.writeToFile(out);
-		assertEquals(List.of("chr1\t100\t200\ta\t3\t+", "chr2\t5\t10\tb\t1.5\t-\tx\ty"), Files.readAllLines(out.toPath()));
+		assertEquals(List.of("chr1\t100\t200\ta\t3\t+", "chr1\t700\t900\tlonely\t0\t.", "chr2\t5\t10\tb\t1.5\t-\tx\ty"), Files.readAllLines(out.toPath()));
 	}
 
 	@Test

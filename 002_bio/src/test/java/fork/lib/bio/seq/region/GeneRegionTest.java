@@ -35,17 +35,18 @@ class GeneRegionTest {
 		String cs = "ACGGTCATTGCA".repeat(100);
 		Transcript t1 = new Transcript("chr1", '+', 151, 750, new ArrayList<>(List.of(dr('+', 701, 800), dr('+', 101, 200), dr('+', 401, 500))));
 		t1.setID("T1");
-		Transcript t2 = new Transcript("chr1", '+', new ArrayList<>(List.of(dr('+', 151, 250), dr('+', 701, 900))));
+		Transcript t2 = new Transcript("chr1", '+', new ArrayList<>(List.of(dr('+', 151, 250), dr('+', 701, 900), dr('+', 1002, 1100), dr('+', 1201, 1250))));
 		Gene g = new Gene("chr1", '+', new ArrayList<>(List.of(t2, t1)));
 		g.setID("G");
-		assertEquals("chr1:101-900_+", g.toString());
-		assertEquals("[chr1:101-250_+, chr1:401-500_+, chr1:701-900_+]", g.getAllExons().getAllGenomicRegions().toString());
-		assertEquals("G_E1 G_E2 G_E3", ids(g.getAllExons()));
-		assertEquals("[chr1:251-400_+, chr1:501-700_+]", g.getAllIntrons().getAllGenomicRegions().toString());
-		assertEquals("G_I1 G_I2", ids(g.getAllIntrons()));
-		assertEquals(450, g.exonLength());
+		assertEquals("chr1:101-1250_+", g.toString());
+		assertEquals("[chr1:101-250_+, chr1:401-500_+, chr1:701-900_+, chr1:1002-1100_+, chr1:1201-1250_+]", g.getAllExons().getAllGenomicRegions().toString());
+		assertEquals("G_E1 G_E2 G_E3 G_E4 G_E5", ids(g.getAllExons()));
+		// gaps of 101 bases (901-1001) are introns, of 100 (1101-1200) not
+		assertEquals("[chr1:251-400_+, chr1:501-700_+, chr1:901-1001_+]", g.getAllIntrons().getAllGenomicRegions().toString());
+		assertEquals("G_I1 G_I2 G_I3", ids(g.getAllIntrons()));
+		assertEquals(599, g.exonLength());
 		assertEquals("151-153 751-753", lh(t1.startCodon()) + " " + lh(t1.stopCodon()));
-		assertEquals("[chr1:101-151_+] [chr1:750-800_+]", t1.fivePrimeUTR() + " " + t1.threePrimeUTR());
+		assertEquals("[chr1:101-150_+] [chr1:751-800_+]", t1.fivePrimeUTR() + " " + t1.threePrimeUTR());
 		assertEquals("[chr1:151-200_+, chr1:401-500_+, chr1:701-750_+]", t1.CDS().toString());
 		assertEquals("T1_cds-1 T1_cds-2 T1_cds-3", ids(t1.CDS()));
 		assertEquals(200, t1.cdsLength());
@@ -54,12 +55,12 @@ class GeneRegionTest {
 
 		Transcript t3 = new Transcript("chr1", '-', 151, 450, new ArrayList<>(List.of(dr('-', 101, 200), dr('-', 401, 500))));
 		t3.setID("T3");
-		Gene g3 = new Gene("chr1", '-', new ArrayList<>(List.of(t3)));
+		Gene g3 = new Gene("chr1", '-', new ArrayList<>(List.of(t3, new Transcript("chr1", '-', new ArrayList<>(List.of(dr('-', 601, 650), dr('-', 752, 800)))))));
 		g3.setID("M");
-		assertEquals("M_E2 M_E1", ids(g3.getAllExons()));
-		assertEquals("[chr1:201-400_-] M_I1", g3.getAllIntrons().getAllGenomicRegions() + " " + ids(g3.getAllIntrons()));
+		assertEquals("M_E4 M_E3 M_E2 M_E1", ids(g3.getAllExons()));
+		assertEquals("[chr1:201-400_-, chr1:651-751_-] M_I2 M_I1", g3.getAllIntrons().getAllGenomicRegions() + " " + ids(g3.getAllIntrons()));
 		assertEquals("448-450 148-150", lh(t3.startCodon()) + " " + lh(t3.stopCodon()));
-		assertEquals("[chr1:450-500_-] [chr1:101-151_-]", t3.fivePrimeUTR() + " " + t3.threePrimeUTR());
+		assertEquals("[chr1:451-500_-] [chr1:101-150_-]", t3.fivePrimeUTR() + " " + t3.threePrimeUTR());
 		assertEquals("[chr1:151-200_-, chr1:401-450_-] T3_cds-2 T3_cds-1", t3.CDS() + " " + ids(t3.CDS()));
 		assertEquals(Nucleotide.reverseComplement(cs.substring(150, 200) + cs.substring(400, 450)), t3.sequenceCDS(cs));
 		assertEquals(Nucleotide.reverseComplement(cs.substring(100, 200) + cs.substring(400, 500)), t3.sequence(cs));

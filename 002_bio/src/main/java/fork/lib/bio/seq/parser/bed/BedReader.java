@@ -66,7 +66,8 @@ public class BedReader {
 	    	gr = par.ifDirectional ? new DirectionalGenomicRegion(chr, std.charAt(0), low, high):
 	    		new GenomicRegion(chr, low, high);
 	    	if (par.ifDirectional) {
-	    		try {fa = r.get(BedReader.idInd); fb = r.get(BedReader.valInd);} catch (Exception e) {fa = ""; fb = "0";}//id and value columns may be missing
+	    		try {fa = r.get(BedReader.idInd);} catch (Exception e) {fa = "";}
+	    		try {fb = r.get(BedReader.valInd);} catch (Exception e) {fb = "0";}//id and value columns may be missing
 	    		gr.setID(fa);
 	    		// A value that does not parse as a number leaves the region's value as it was.
 	    		try {

@@ -43,7 +43,7 @@ public class SamReader{
   
     /**
      * Lines starting with '@' are headers, and reads with RNAME "*" are skipped. Each remaining
-     * read adds +1 at its first base and -1 at its last.
+     * read adds +1 at its first base and -1 at the base after its last.
      */
     public LandscapeBuilder getLandscapeBuilder() throws Exception{
         LandscapeHashMap lhm = new LandscapeHashMap();
@@ -65,7 +65,7 @@ public class SamReader{
                 // 135.
                 high = low+ss[seqInd].length()-1;
                 lhm.add(chr, (int)low, val);
-                lhm.add(chr, (int)high, -val);//marking the end 
+                lhm.add(chr, (int)high+1, -val);//marking the end 
             }
         }
         br.close();

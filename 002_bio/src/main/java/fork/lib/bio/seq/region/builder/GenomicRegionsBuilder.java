@@ -467,9 +467,9 @@ public class GenomicRegionsBuilder extends GenomicRegionsBuffer implements Itera
             double low = gr.low();
             double high = gr.high();
             String chr = gr.chr();
-            // Each region adds +1 at its low and -1 at its high, not at high+1.
+            // Each region adds +1 at its low and -1 at high+1, the base after it.
             lhm.add(chr, (int) low, 1.0);
-            lhm.add(chr, (int) high,-1.0);
+            lhm.add(chr, (int) high+1,-1.0);
         }
         return lhm.toLandscapeBuilder();
     }

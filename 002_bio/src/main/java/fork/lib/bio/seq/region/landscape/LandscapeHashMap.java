@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Map of chromosome -> (position -> value change).
  * toLandscapeBuilder turns the running sums of the changes into Regions
- * between consecutive positions, leaving out sums that are (nearly) zero.
+ * from each position to the base before the next one, leaving out sums that are (nearly) zero.
  */
 public class LandscapeHashMap extends HashMap<String,HashMap<Integer,Double>> {
 	/**
@@ -32,13 +32,12 @@ public class LandscapeHashMap extends HashMap<String,HashMap<Integer,Double>> {
 			// Needs at least one position, so a chromosome with an empty inner map throws here.
 			Integer psp=ps[0];
 			Double v=0d;
-			// Example: changes {10:+2, 15:-2, 20:0} give region 10..15 with value 2. The sum from
-			// 15 to 20 is 0, so no region is made there. Consecutive regions share their boundary
-			// position.
+			// Example: changes {10:+2, 15:-2, 20:0} give region 10..14 with value 2. The sum from
+			// 15 to 19 is 0, so no region is made there.
 			for(int j=1;j<ps.length;++j){		//old position
 				v+=pv.get(psp);
 				int l=j==1?psp:psp;		//a pos influences the height of next pos
-				int h=ps[j];
+				int h=ps[j]-1;
 				boolean valid=(v>negZero)&(v<posZero);
 				if(!valid){
 					Region r=new Region(l,h);

@@ -138,7 +138,7 @@ class RegionSetsTest {
 		b.setAttribute(4);
 		GenomicRegionsBuilder g = gb(a, b);
 		assertEquals("10-10:1.0 11-12:2.0 13-14:1.0", land(g.toLandscapeBuilder()));
-		assertEquals("10-11:1.0 11-12:2.0 12-14:1.0", land(g.toCoverage()));
+		assertEquals("10-10:1.0 11-12:2.0 13-14:1.0", land(g.toCoverage()));
 		assertEquals("10-12:2.5 11-14:4.0", land(g.toLandscape()));
 	}
 }
