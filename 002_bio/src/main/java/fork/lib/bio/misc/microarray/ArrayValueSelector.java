@@ -1,5 +1,7 @@
 package fork.lib.bio.misc.microarray;
 
+import fork.lib.base.format.collection.FormatOp1D;
+
 import java.util.ArrayList;
 
 /**
@@ -10,9 +12,7 @@ public abstract class ArrayValueSelector {
 	public abstract double selectValue(double[] vs);
 	
 	public double selectValue(ArrayList<Double> vs){
-		double[] a = new double[vs.size()];
-		for(int i = 0; i < a.length; i++) a[i] = vs.get(i);
-		return selectValue(a);
+		return selectValue(FormatOp1D.objToDouble(vs.toArray()));
 	}
 
 }

@@ -1,6 +1,7 @@
 package fork.lib.bio.seq.align;
 
 import fork.lib.base.collection.NamedTable;
+import fork.lib.base.format.collection.FormatOp1D;
 import fork.lib.math.algebra.advanced.linearalgebra.Vector;
 
 import java.util.ArrayList;
@@ -27,13 +28,7 @@ public class Consensus extends PWM{
     private static ArrayList<Vector> columns(NamedTable<Character,Integer,Double> t)
     {
         ArrayList<Vector> ret=new ArrayList<Vector>();
-        for(int i=0;i<t.columnNumber();i++)
-        {
-            ArrayList<Double> c=t.getColumn(i);
-            double[] vs=new double[c.size()];
-            for(int j=0;j<vs.length;j++)vs[j]=c.get(j);
-            ret.add(new Vector(vs));
-        }
+        for(int i=0;i<t.columnNumber();i++)ret.add(new Vector(FormatOp1D.objToDouble(t.getColumn(i).toArray())));
         return ret;
     }
     

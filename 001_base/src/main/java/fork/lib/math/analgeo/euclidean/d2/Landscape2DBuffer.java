@@ -26,9 +26,7 @@ public class Landscape2DBuffer extends RegionBuffer
 		double ret = 0;
 		for( Region r : bufs ){
 			if( !r.overlapsWith(gr) ) continue;
-			Object a = r.attr();
-			double h = (a instanceof Number)? ((Number) a).doubleValue() : Double.parseDouble(a.toString());
-			ret += h * (Math.min(r.high(), gr.high()) - Math.max(r.low(), gr.low()) + 1);
+			ret += Double.parseDouble(r.attr().toString()) * (Math.min(r.high(), gr.high()) - Math.max(r.low(), gr.low()) + 1);
 		}
 		return ret;
 	}

@@ -67,8 +67,7 @@ public class HeightPeakDetector
 	}
 	
 	private static double height(Region r){
-		Object a = r.attr();
-		return (a instanceof Number)? ((Number) a).doubleValue() : Double.parseDouble(a.toString());
+		return Double.parseDouble(r.attr().toString());
 	}
 	
 }
