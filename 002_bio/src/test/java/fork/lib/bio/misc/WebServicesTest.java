@@ -60,6 +60,9 @@ class WebServicesTest {
 		assertNull(m.map("P00001"));
 		assertNull(m.map("P00150"));
 		assertEquals(2, m.getMap().size());
+		// a reply line without a target, such as an empty one, is skipped
+		UniprotIDMapper e = new UniprotIDMapper(new String[0], null) {{ toHashMap("From\tTo\n\nP1\nP2\tB_HUMAN\n"); }};
+		assertEquals("{P2=B_HUMAN}", e.getMap().toString());
 	}
 
 	@Test

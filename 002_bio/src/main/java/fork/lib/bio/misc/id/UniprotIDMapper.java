@@ -159,15 +159,15 @@ public class UniprotIDMapper implements IDMapper {
 	}
 
 	/**
-	 * The header row starting with "From" is skipped. A source id seen again keeps its last
-	 * target.
+	 * The header row starting with "From" and lines without a target are skipped. A source id
+	 * seen again keeps its last target.
 	 */
 	protected void toHashMap(String s) {
 		String[] ls=s.split("\n");
 		for(int i=0;i<ls.length;i++){
 			String l=ls[i];
 			String[] lss=l.split("\t");
-			if(lss.length<=0||lss[0].equalsIgnoreCase("From"))continue;
+			if(lss.length<2||lss[0].equalsIgnoreCase("From"))continue;
 
 			for(int j=0;j<lss.length;j++)
 				hashmap.put(lss[0], lss[1]);

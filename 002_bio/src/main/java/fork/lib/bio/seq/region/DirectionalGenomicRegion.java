@@ -33,7 +33,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
     }
     
     public DirectionalGenomicRegion(char strand, GenomicRegion gr) throws Exception{
-        this( gr.chr, strand, (int)gr.low(), (int)gr.high() );
+        this( gr.chr(), strand, (int)gr.low(), (int)gr.high() );
         this.attr = gr.attr();
     }
     
@@ -84,7 +84,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
     public DirectionalGenomicRegion promoter(int side ){
         int fp = fivePrimeEnd();
         try{
-       return new DirectionalGenomicRegion(chr,strand, fp-side, fp+side);
+       return new DirectionalGenomicRegion(chr(),strand, fp-side, fp+side);
         }catch(Exception ex){ex.printStackTrace();}
         return null;
     }
@@ -114,7 +114,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
         DirectionalGenomicRegion reg = (DirectionalGenomicRegion) obj;
         // Identity is chr, strand, low and high; id, value, attributes and children are ignored.
         // The exact class match means a Gene never equals a plain region.
-        if(reg.chr.equals(this.chr) && (reg.strand == this.strand ) && (reg.low == this.low) && (reg.high == this.high) ){
+        if(reg.chr().equals(this.chr()) && (reg.strand == this.strand ) && (reg.low == this.low) && (reg.high == this.high) ){
             return true;
         }
         else{
@@ -154,7 +154,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
         int r=(strand=='+')?  m+(downs-1) : m+ups;
         DirectionalGenomicRegion ret = null;
         try{
-            ret = new DirectionalGenomicRegion(chr, strand, l, r);
+            ret = new DirectionalGenomicRegion(chr(), strand, l, r);
            
         }catch(Exception e){
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
         int r=(strand=='+')?  m+(downs-1) : m+ups;
         DirectionalGenomicRegion ret = null;
         try{
-            ret = new DirectionalGenomicRegion(chr, strand, l, r);
+            ret = new DirectionalGenomicRegion(chr(), strand, l, r);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
     public Region getGenicRegion(int fpu, int tpd)throws Exception{
         int l = (strand=='+')?  (int)low+ fpu : (int)low+ tpd;
         int r = (strand=='+')?   (int)high- tpd :  (int)high- fpu;
-        return new DirectionalGenomicRegion(chr, strand, l, r);
+        return new DirectionalGenomicRegion(chr(), strand, l, r);
     }
     
     @Override

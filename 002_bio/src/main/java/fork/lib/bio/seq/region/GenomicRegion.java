@@ -106,7 +106,7 @@ public class GenomicRegion<P extends GenomicRegion, C extends GenomicRegion> ext
      * BED ends are exclusive, hence high+1: chr1 100..200 becomes "chr1\t100\t201".
      */
     public static String toBedFormat(GenomicRegion r){
-        return r.chr+"\t"+(int)r.low+"\t"+((int)r.high+1);
+        return r.chr()+"\t"+(int)r.low+"\t"+((int)r.high+1);
     }
     
     public String toUCSCFormat(){
@@ -114,7 +114,7 @@ public class GenomicRegion<P extends GenomicRegion, C extends GenomicRegion> ext
     }
     
     public static String toUCSCFormat(GenomicRegion r){
-        return r.chr+":"+(int)r.low+"-"+(int)r.high;
+        return r.chr()+":"+(int)r.low+"-"+(int)r.high;
     }
     
     public double distanceFrom( Number n  ){
@@ -158,7 +158,7 @@ public class GenomicRegion<P extends GenomicRegion, C extends GenomicRegion> ext
             return false;
         }
         GenomicRegion reg = (GenomicRegion) obj;
-        if(reg.chr.equals(this.chr) && (reg.low == this.low) && (reg.high == this.high) ){
+        if(reg.chr().equals(this.chr()) && (reg.low == this.low) && (reg.high == this.high) ){
             return true;
         }
         else{
@@ -169,12 +169,12 @@ public class GenomicRegion<P extends GenomicRegion, C extends GenomicRegion> ext
     
     @Override
     public int hashCode() {
-        int hash = chr.hashCode()*13+super.hashCode();
+        int hash = chr().hashCode()*13+super.hashCode();
         return hash;
     }
   
     public void print(){
-        System.out.println(chr+"  "+low+"  "+high);
+        System.out.println(chr()+"  "+low+"  "+high);
     }
     
     public void printInt(){

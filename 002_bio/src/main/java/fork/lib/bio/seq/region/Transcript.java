@@ -33,9 +33,8 @@ public class Transcript extends DirectionalGenomicRegion<Gene, DirectionalGenomi
     }
     
     public Transcript(String chr, char st, ArrayList<DirectionalGenomicRegion> exons) throws Exception{
-        // Coding bounds come from the first element's low and the last element's high in the order
-        // given, before any sorting. An empty list throws IndexOutOfBoundsException.
-        this(chr, st, (int) exons.get(0).low(), (int) exons.get(exons.size()-1).high(), exons );
+        // Coding bounds are the span of the exons, whatever their order. An empty list throws.
+        this(chr, st, (int) RegionsOp.range(exons).low(), (int) RegionsOp.range(exons).high(), exons );
     }
     
     /**
@@ -127,7 +126,7 @@ public class Transcript extends DirectionalGenomicRegion<Gene, DirectionalGenomi
     
     /**
      * Exons wholly below lowPoint are returned as the same objects. An exon that straddles
-     * lowPoint is clipped so that it ends on the base before lowPoint, a coding base, e.g. exon
+     * lowPoint is clipped so that it ends on the last base before lowPoint, e.g. exon
      * 50..120 with lowPoint 100 gives 50..99. If clipping fails, that exon is skipped.
      */
     private ArrayList<DirectionalGenomicRegion> utrLow(){

@@ -16,6 +16,7 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.Test;
@@ -84,6 +85,16 @@ class LandscapeFileTest
 		m.writeToFile(out);
 		assertEquals(List.of("track type=bedGraph name=\"m\"", "chr1\t100\t150\t1", "chr1\t150\t200\t3",
 				"chr1\t200\t250\t2", "chr2\t0\t5\t1"), lines(out));
+		// a fractional sum is written with a point whatever the default locale
+		Locale loc = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			m.appendFile(write(d, "c.bedGraph", "track\nchr2\t0\t5\t0.5\n"));
+			m.writeToFile(out);
+		} finally {
+			Locale.setDefault(loc);
+		}
+		assertEquals("chr2\t0\t5\t1.5", lines(out).get(4));
 		BedGraphSplitter s = new BedGraphSplitter(b.getPath());
 		s.start();
 		File c2 = s.getFileForChromosome("chr2");
@@ -97,8 +108,10 @@ class LandscapeFileTest
 		File bar = new File(d, "s.bar");
 		new BarExporter(new BedGraphReader(write(d, "s.bedGraph", BG)).getLandscapeBuilder()).writeToFile(bar);
 		File out = new File(d, "o.bedGraph");
-		new BedGraphExporter(new BarReader(bar).getLandscapeBuilder(), "s").writeToFile(out);
+		BarReader r = new BarReader(bar);
+		new BedGraphExporter(r.getLandscapeBuilder(), "s").writeToFile(out);
 		assertEquals(BG, Files.readString(out.toPath()));
+		assertEquals("[0-9]", r.getLandscape2DForChromosome("chr2").getRegions().toString());
 	}
 
 	@Test

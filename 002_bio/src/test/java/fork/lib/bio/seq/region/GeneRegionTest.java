@@ -64,6 +64,9 @@ class GeneRegionTest {
 		assertEquals("[chr1:151-200_-, chr1:401-450_-] T3_cds-2 T3_cds-1", t3.CDS() + " " + ids(t3.CDS()));
 		assertEquals(Nucleotide.reverseComplement(cs.substring(150, 200) + cs.substring(400, 450)), t3.sequenceCDS(cs));
 		assertEquals(Nucleotide.reverseComplement(cs.substring(100, 200) + cs.substring(400, 500)), t3.sequence(cs));
+		// exons in transcript order on '-' (descending) give the same coding bounds
+		Transcript t4 = new Transcript("chr1", '-', new ArrayList<>(List.of(dr('-', 752, 800), dr('-', 601, 650))));
+		assertEquals("601-800", t4.lowPoint() + "-" + t4.highPoint());
 	}
 
 	@Test
@@ -83,6 +86,12 @@ class GeneRegionTest {
 		assertNotEquals(d, dr('+', 100, 200));
 		assertNotEquals(g, new GenomicRegion("chr2", 100, 200));
 		assertNotEquals(d, g);
+		// a child whose chr went to its parent formats, compares and hashes with the parent's chr
+		GenomicRegion c = new GenomicRegion("chr1", 100, 200);
+		new GenomicRegion(50, 300).addChild(c);
+		assertEquals("chr1:100-200 chr1\t100\t201", c + " " + c.toBedFormat());
+		assertEquals(g, c);
+		assertEquals(g.hashCode(), c.hashCode());
 		d.setID("x");
 		d.setAttribute("a");
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();

@@ -8,6 +8,7 @@ import fork.lib.math.algebra.elementary.set.continuous.Region;
 import fork.lib.math.analgeo.euclidean.d2.Landscape2D;
 
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -156,12 +157,13 @@ public class BarReader extends LandscapeBuffer{
 	public LandscapeBuilder getLandscapeBuilder() throws Exception
 	{
 		LandscapeBuilder lb=new LandscapeBuilder();
-		bi=new BufferedInputStream(new FileInputStream(f));
-		head=readHeader();
+		restart();
 		for(int i=0;i<nseq;i++)
 		{
 			new BarSequenceReader(lb);
 		}
+		// Rewinds, so later chromosome lookups start from the first block.
+		restart();
 		lb.removeDuplicate();
 		lb.sortAll();
 		return lb;
@@ -227,7 +229,7 @@ public class BarReader extends LandscapeBuffer{
 	protected byte[] nextByteArray(int len) throws IOException
 	{
 		byte[] b=new byte[len];
-		bi.read(b);
+		if(bi.readNBytes(b,0,len)<len)throw new EOFException();
 		return b;
 	}
 	protected int nextInt() throws IOException

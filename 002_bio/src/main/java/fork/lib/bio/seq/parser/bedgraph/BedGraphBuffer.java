@@ -45,6 +45,7 @@ public class BedGraphBuffer extends LandscapeBuffer {
 			chr = getChr(l);
 			if (!chrSet.contains(chr)) {chrSet.add(chr);chrs.add(chr);}
 		}
+		_br.close();
 		restart();
 		System.out.println("loaded!");
 	}

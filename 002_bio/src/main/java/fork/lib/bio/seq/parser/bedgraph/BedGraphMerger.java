@@ -8,8 +8,10 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class BedGraphMerger {
 
@@ -48,7 +50,7 @@ public class BedGraphMerger {
 	}
 
 	public void writeToFile(File out) throws Exception {
-		writeToFile(out, FileName.baseName(out), new DecimalFormat("#.##"));
+		writeToFile(out, FileName.baseName(out), new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)));
 	}
 
 	/**

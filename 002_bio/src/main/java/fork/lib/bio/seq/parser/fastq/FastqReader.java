@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.zip.GZIPInputStream;
 
 public class FastqReader {
@@ -31,8 +32,7 @@ public class FastqReader {
 			// Drops the header's first character. If the file ends early, the remaining three
 			// lines can be null.
 			return new FastqEntry(line.substring(1), br.readLine(), br.readLine(), br.readLine());
-		} catch( IOException ex ) {}
-		return null;
+		} catch( IOException ex ) {throw new UncheckedIOException(ex);}
 	}
 	public void close() throws IOException {
 		br.close();

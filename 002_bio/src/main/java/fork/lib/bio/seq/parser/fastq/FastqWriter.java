@@ -29,7 +29,6 @@ public class FastqWriter implements Closeable {
 		bw.write( e.qualiy()+"\n" );
 	}
 	public void close() throws IOException {
-		// Errors on close are swallowed.
-		try { bw.close(); } catch( IOException ex ) {}
+		bw.close();
 	}
 }

@@ -33,9 +33,8 @@ public abstract class GtfGffLine
 			ss[col_chr], ss[col_source], ss[col_feature], ss[col_low], ss[col_high], ss[col_std],
 			(ss.length-1 >= col_fields ? ss[ col_fields ] : "")
 		};
-		// Runs whether or not iffields is set. It runs before subclass instance fields are
-		// initialized.
-		initFields();
+		// Runs only when iffields is set, before subclass instance fields are initialized.
+		if( iffields ) initFields();
 	}
 	/**
 	 * The field map stays empty here, and low and high are truncated to int.

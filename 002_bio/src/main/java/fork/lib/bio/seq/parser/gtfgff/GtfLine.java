@@ -2,6 +2,9 @@ package fork.lib.bio.seq.parser.gtfgff;
 
 import fork.lib.bio.seq.region.DirectionalGenomicRegion;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 public class GtfLine extends GtfGffLine implements Cloneable
 {
 	public static String FEATURE_GENE = "gene";
@@ -71,10 +74,11 @@ public class GtfLine extends GtfGffLine implements Cloneable
 		return sb.toString();
 	}
 	/**
-	 * Object.clone is shallow: fds, fieldMap and fieldKeys are shared, so setters on the clone
-	 * also change the original.
+	 * fds, fieldMap and fieldKeys are copied, so setters on the clone leave the original as it was.
 	 */
 	public GtfLine clone() throws CloneNotSupportedException {
-		return (GtfLine) super.clone();
+		GtfLine ret = (GtfLine) super.clone();
+		ret.fds = fds.clone(); ret.fieldMap = new HashMap<String, String>(fieldMap); ret.fieldKeys = new ArrayList<String>(fieldKeys);
+		return ret;
 	}
 }

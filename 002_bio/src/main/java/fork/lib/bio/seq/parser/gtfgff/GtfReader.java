@@ -47,8 +47,8 @@ public class GtfReader{
 	}
 	
 	/**
-	 * Skips leading '#' header lines and holds the first data line in buff, because every gene
-	 * chunk begins with whatever buff holds.
+	 * Skips leading '#' header lines and empty lines and holds the first data line in buff,
+	 * because every gene chunk begins with whatever buff holds.
 	 */
 	protected void init() throws Exception {
 		if(par == null) {
@@ -57,7 +57,7 @@ public class GtfReader{
 		br = new BufferedReader(new FileReader(f));
 		String l;
 		while((l = br.readLine()) != null) {
-			if(l.charAt(0) != '#') {
+			if(!l.isEmpty() && l.charAt(0) != '#') {
 				buff.add(new GtfLine(l));
 				break;
 			}
@@ -68,7 +68,7 @@ public class GtfReader{
 		ifStart = true;
 		while(true) {
 			ArrayList<GtfLine> gls = nextGeneChunk();
-			if(gls.isEmpty()) {return;}
+			if(gls.isEmpty()) {br.close(); return;}
 			flush(gb, gls);
 		}
 	}
@@ -79,7 +79,8 @@ public class GtfReader{
 	
 	/**
 	 * Returns lines up to, but not including, the next gene-delimiter line, which is kept in buff
-	 * to head the next chunk. An empty list means the file is exhausted.
+	 * to head the next chunk. Empty and '#' lines are skipped. An empty list means the file is
+	 * exhausted.
 	 */
 	public ArrayList<GtfLine> nextGeneChunk() throws Exception {
 		ArrayList<GtfLine> ret = new ArrayList<GtfLine>();
@@ -88,6 +89,7 @@ public class GtfReader{
 			buff = new ArrayList<GtfLine>();
 		}
 		String l; while((l = br.readLine()) != null) {
+			if(l.isEmpty() || l.charAt(0) == '#') {continue;}
 			GtfLine gl = new GtfLine(l);
 			String feat = gl.feature();
 			if(feat.equals(par.geneDelimiterFeature)) {

@@ -70,6 +70,7 @@ public class GtfSplitter {
 		
 		String l;
 		while((l = br.readLine()) != null) {
+			if(l.isEmpty()) {continue;}
 			if(l.charAt(0) == '#') {head.add(l);continue;}
 			GtfLine gl = new GtfLine(l);
 			// Consecutive gene lines with the same gene_id stay in one group. Non-gene lines join

@@ -17,7 +17,7 @@ public class Buffer<V>{
     public static final int IND_FLAG = 1;
     public static final int IND_RNAME = 2;
     public static final int IND_POS = 3;
-    public static final int IND_MAPQ = 5;
+    public static final int IND_MAPQ = 4;
     public static final int IND_SEQ = 9;
     
     public static final int IND_QUAL = 10;

@@ -382,7 +382,12 @@ public class GenomicRegionsBuilder extends GenomicRegionsBuffer implements Itera
     @Override
     public GenomicRegionsBuilder clone(){
         try{
-            return (GenomicRegionsBuilder) super.clone();
+            // The map, its lists and the id set are copied; the regions themselves are shared.
+            GenomicRegionsBuilder ret = (GenomicRegionsBuilder) super.clone();
+            ret.map = new HashMap();
+            for(String chr : map.keySet()) ret.map.put(chr, new ArrayList(map.get(chr)));
+            ret.ids = new HashSet(ids);
+            return ret;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             return null;
@@ -549,7 +554,7 @@ public class GenomicRegionsBuilder extends GenomicRegionsBuffer implements Itera
         gb.add(new GenomicRegion("chr2", 300,400));
         gb.add(new GenomicRegion("chr2", 30,450));
         gb.add(new GenomicRegion("chr2", 50,400));
-        // The clone shares its lists and regions with gb.
+        // The clone shares its regions with gb.
         GenomicRegionsBuilder gb2 = gb.clone();
         
         Iterator<GenomicRegion> it = gb2.iterator();

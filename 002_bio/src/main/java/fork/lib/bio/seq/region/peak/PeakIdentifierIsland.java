@@ -9,6 +9,7 @@ import fork.lib.bio.seq.region.landscape.LandscapeBuilder;
 import fork.lib.math.algebra.elementary.set.continuous.Region;
 import fork.lib.math.analgeo.euclidean.d2.Landscape2D;
 import fork.lib.math.applied.learning.peak.HeightPeakDetector;
+import fork.lib.math.applied.learning.peak.HeightPeakDetectorParam;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,18 +33,20 @@ public class PeakIdentifierIsland {
 	}
 
 	/**
-	 * Peaks are found per chromosome by HeightPeakDetector, which is passed null, not par. The
+	 * Peaks are found per chromosome by HeightPeakDetector with par's length, fraction and gap. The
 	 * result is sorted before returning.
 	 */
 	public GenomicRegionsBuilder getPeaks() throws Exception {
 		GenomicRegionsBuilder gb = new GenomicRegionsBuilder();
+		HeightPeakDetectorParam hp = new HeightPeakDetectorParam();
+		hp.minLen = par.minLen; hp.thrLowFrac = par.thrLowFrac; hp.maxGap = par.maxGap;
 		String[] chrs = lb.getChromosomeList();
 		for (int i = 0; i < chrs.length; i++) {
 			String chr = chrs[i];
 			// Prints each chromosome name as progress output.
 			System.out.println(chr);
 			Landscape2D ls = lb.getLandscape2DForChromosome(chr);
-			HeightPeakDetector dd = new HeightPeakDetector(ls, null);
+			HeightPeakDetector dd = new HeightPeakDetector(ls, hp);
 			ArrayList<Region> ps = dd.getAllPeaks();
 			for(int j = 0; j < ps.size(); j++){
 				gb.add(new GenomicRegion(chr, ps.get(j)));

@@ -36,10 +36,11 @@ public class GtfReaderTest {
 	/**
 	 * G1 (1, +, protein_coding): T1 coding from CDS lines, T2 (nonsense_mediated_decay) from codons;
 	 * G2 (2, -, tmRNA): T3 coding from codons; G3 on a scaffold that the default filter drops.
+	 * Empty lines and a comment after the data are skipped.
 	 */
 	public static File writeGtf(Path d) throws Exception {
 		File f = d.resolve("in.gtf").toFile();
-		Files.write(f.toPath(), List.of("#!genome-build t",
+		Files.write(f.toPath(), List.of("#!genome-build t", "",
 			row("1", "gene", 100, 1000, '+', "gene_id \"G1\"; gene_name \"A\"; gene_biotype \"protein_coding\"; gene_source \"ens\";"),
 			row("1", "transcript", 100, 1000, '+', "gene_id \"G1\"; transcript_id \"T1\"; transcript_name \"A-1\"; transcript_biotype \"protein_coding\"; tag \"basic\";"),
 			ex("1", "exon", 100, 300, '+', "G1", "T1"), ex("1", "CDS", 200, 300, '+', "G1", "T1"),
@@ -54,7 +55,7 @@ public class GtfReaderTest {
 			ex("2", "stop_codon", 2100, 2102, '-', "G2", "T3"),
 			row("GL000192.1", "gene", 10, 50, '+', "gene_id \"G3\"; gene_biotype \"lincRNA\";"),
 			row("GL000192.1", "transcript", 10, 50, '+', "gene_id \"G3\"; transcript_id \"T4\";"),
-			ex("GL000192.1", "exon", 10, 50, '+', "G3", "T4")));
+			ex("GL000192.1", "exon", 10, 50, '+', "G3", "T4"), "#c", ""));
 		return f;
 	}
 

@@ -58,6 +58,10 @@ class RegionSetsTest {
 		assertEquals(Set.of("chr1:100-200", "chr1:300-400", "chr2:50-80"), new HashSet<>(Files.readAllLines(u.toPath())));
 		assertEquals("chr1\t100\t201\tchr1:100-200\t0\t+", Files.readAllLines(b.toPath()).get(0));
 		assertEquals(str(g), str(new BedReader(b).getGenomicRegionsBuilder()));
+		GenomicRegionsBuilder c = g.clone();
+		c.add(r("chr3", '+', 1, 2));
+		c.removeChromosome("chr2");
+		assertEquals("[chr1:100-200_+, chr1:300-400_+, chr2:50-80_-]", str(g));
 	}
 
 	@Test

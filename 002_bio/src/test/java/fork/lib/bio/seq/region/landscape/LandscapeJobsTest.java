@@ -10,6 +10,7 @@ import fork.lib.bio.seq.region.lineup.LineupPercent;
 import fork.lib.bio.seq.region.lineup.LineupSide;
 import fork.lib.bio.seq.region.peak.PeakIdentifier;
 import fork.lib.bio.seq.region.peak.PeakIdentifierIsland;
+import fork.lib.bio.seq.region.peak.PeakIdentifierIslandParam;
 import fork.lib.math.applied.stat.Distribution;
 
 import java.io.File;
@@ -151,6 +152,10 @@ class LandscapeJobsTest {
 		assertEquals("[chr1:100-399, chr1:600-649]", new PeakIdentifier(lb).getPeaks().getAllGenomicRegions().toString());
 		// islands (gap <= 10) cut to heights >= 0.2 * max and kept from 150 bases
 		assertEquals("[chr1:200-399]", new PeakIdentifierIsland(lb, null).getPeaks().getAllGenomicRegions().toString());
+		PeakIdentifierIslandParam ip = new PeakIdentifierIslandParam();
+		ip.maxGap = 0;
+		ip.minLen = 50;
+		assertEquals("[chr1:200-299, chr1:305-399, chr1:600-649]", new PeakIdentifierIsland(lb, ip).getPeaks().getAllGenomicRegions().toString());
 		assertEquals("[chr1:200-399]", new LandscapePeakDetector(lb, null, null, null).gb.getAllGenomicRegions().toString());
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import fork.lib.gui.soft.gen.comp.dyn.DynamicList;
 import fork.lib.gui.soft.gen.comp.dyn.DynamicTable;
 import fork.lib.gui.soft.gen.comp.dyn.DynamicTree;
+import fork.lib.gui.soft.gen.comp.pan.PanelHelp;
 import fork.lib.gui.soft.gen.comp.pan.layout.s2.S2Horizontal;
 import fork.lib.gui.soft.gen.comp.pan.layout.s2.S2Vertical;
 import fork.lib.gui.soft.gen.comp.pan.layout.s3.S3VbtmH;
@@ -125,6 +126,9 @@ class GuiJobsTest {
 		tr.setModel(new DefaultTreeModel(root));
 		tr.setSelectionRows(new int[] { 1, 2 });
 		assertEquals(1, tr.getSelectionCount());
+		// the help text area grows with its text, so a long help scrolls instead of being cut off
+		java.util.function.Function<String, Integer> h = x -> ((JScrollPane) new PanelHelp(x).getComponent(0)).getViewport().getView().getPreferredSize().height;
+		assertTrue(h.apply("line\n".repeat(100)) > h.apply("line"));
 	}
 
 	@Test

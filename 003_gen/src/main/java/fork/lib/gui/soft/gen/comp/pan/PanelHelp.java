@@ -23,7 +23,7 @@ public class PanelHelp extends JPanel {
         // Style 0 is Font.PLAIN.
         ta.setFont(new java.awt.Font("Arial", 0, 11)); // NOI18N
         ta.setRows(5);
-        ta.setPreferredSize(new java.awt.Dimension(264, 374));
+        jScrollPane1.setPreferredSize(new java.awt.Dimension(264, 374));
         jScrollPane1.setViewportView(ta);
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
