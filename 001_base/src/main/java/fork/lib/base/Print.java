@@ -9,7 +9,7 @@ public class Print
 	 */
 	public static void collection(Collection<?> c){
 		for(Object o : c){
-			System.out.println( String.valueOf(o) );
+			System.out.println( o );
 		}
 	}
 }

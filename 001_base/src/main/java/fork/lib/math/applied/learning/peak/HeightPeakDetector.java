@@ -1,10 +1,10 @@
 package fork.lib.math.applied.learning.peak;
 
 import fork.lib.math.algebra.elementary.set.continuous.Region;
+import fork.lib.math.algebra.elementary.set.continuous.RegionsOp;
 import fork.lib.math.analgeo.euclidean.d2.Landscape2D;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 
 //----------------------------------------------------------------------------------------------
 
@@ -34,8 +34,7 @@ public class HeightPeakDetector
 	public ArrayList<Region> getAllPeaks() throws Exception{
 		ArrayList<Region> ret = new ArrayList<Region>();
 		if( ls == null ) return ret;
-		ArrayList<Region> rs = new ArrayList<Region>(ls.getRegions());
-		rs.sort(Comparator.comparingDouble(Region::low));
+		ArrayList<Region> rs = RegionsOp.sortByLow(ls.getRegions());
 		ArrayList<Region> isl = new ArrayList<Region>();
 		for( Region r : rs ){
 			if( height(r) <= 0 ) continue;
