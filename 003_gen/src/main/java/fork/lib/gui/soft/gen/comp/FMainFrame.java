@@ -122,18 +122,15 @@ public abstract class FMainFrame extends JFrame {
 	 * A null view falls back to defaultTopLeft(), so a pane is never left empty from here.
 	 */
 	public void setJSPTopLeft(JComponent view){
-		JComponent v = view==null?defaultTopLeft():view;
-		mainPan.setJSPTopLeft(v);
+		mainPan.setJSPTopLeft(view==null?defaultTopLeft():view);
 	}
 	
 	public void setJSPBtmLeft(JComponent view){
-		JComponent v = view==null?defaultBtmLeft():view;
-		mainPan.setJSPBtmLeft(v);
+		mainPan.setJSPBtmLeft(view==null?defaultBtmLeft():view);
 	}
 	
 	public void setJSPRight(JComponent view){
-		JComponent v = view==null?defaultRight():view;
-		mainPan.setJSPRight(v);
+		mainPan.setJSPRight(view==null?defaultRight():view);
 	}
 	
 	/**

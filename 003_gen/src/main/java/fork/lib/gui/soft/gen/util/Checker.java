@@ -46,7 +46,7 @@ public abstract class Checker{
 	 * @param mode
 	 * @param pref prefix
 	 */
-	public static void checkFileExit(Checker checker, String path, char mode, String pref){
+	public static void checkFileExists(Checker checker, String path, char mode, String pref){
 		// A relative path shows in the message resolved against the working directory. A mode
 		// other than MODE_ERROR or MODE_WARNING records nothing.
 		File file = new File(path);

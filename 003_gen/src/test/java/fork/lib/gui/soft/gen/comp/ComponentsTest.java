@@ -19,7 +19,7 @@ import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.jupiter.api.Test;
 
-class GuiJobsTest {
+class ComponentsTest {
 
 	static class Main extends FMainFrame {
 		protected JMenuBar initJMenuBar() {

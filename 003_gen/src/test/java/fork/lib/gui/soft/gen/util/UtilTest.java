@@ -15,7 +15,7 @@ import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class UtilJobsTest {
+class UtilTest {
 
 	@TempDir
 	File dir;

@@ -3,7 +3,6 @@ package fork.lib.gui.soft.gen.comp.dyn;
 import java.awt.Color;
 
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 
 public class DynamicTable extends JTable {
 	
@@ -27,8 +26,7 @@ public class DynamicTable extends JTable {
 	}
 	
 	public void setTable(String[][] obj,String[] header){
-		DefaultTableModel m = new FTableModel(obj, header);
-		setModel(m);
+		setModel(new FTableModel(obj, header));
 	}
 	
 }

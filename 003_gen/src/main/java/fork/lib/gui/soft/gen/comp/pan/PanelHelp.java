@@ -20,8 +20,7 @@ public class PanelHelp extends JPanel {
         ta.setBackground(new java.awt.Color(255, 255, 153));
         ta.setColumns(20);
         ta.setEditable(false);
-        // Style 0 is Font.PLAIN.
-        ta.setFont(new java.awt.Font("Arial", 0, 11)); // NOI18N
+        ta.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11)); // NOI18N
         ta.setRows(5);
         jScrollPane1.setPreferredSize(new java.awt.Dimension(264, 374));
         jScrollPane1.setViewportView(ta);

@@ -13,8 +13,7 @@ public abstract class FSplitPane extends JSplitPane{
 		setEnabled(false);
 		
 		// A later updateUI() replaces this explicit UI with the look and feel's own.
-		BasicSplitPaneUI ui = new BasicSplitPaneUI();
-		setUI(ui);
+		setUI(new BasicSplitPaneUI());
 		
 	}
 	
