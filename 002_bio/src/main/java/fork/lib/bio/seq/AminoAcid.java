@@ -10,31 +10,27 @@ public class AminoAcid implements Cloneable {
 	public AminoAcid(char c){
 		this.hash = AminoAcidParser.getHashCodeForChar(c);
 	}
-	/**
-	 * These codes follow AminoAcidParser's table: 1100 is 'K', 1800 'R', 800 'H', 400 'D' and 500
-	 * 'E'.
-	 */
 	public boolean isLysine(){
-		return hash == 1100;
+		return hash == AminoAcidParser.LYSINE_INT;
 	}
 	public boolean isArginine(){
-		return hash == 1800;
+		return hash == AminoAcidParser.ARGININE_INT;
 	}
 	public boolean isPositivelyCharged(){
-		return (hash == 1100 || hash == 1800 || hash == 800);
+		return (hash == AminoAcidParser.LYSINE_INT || hash == AminoAcidParser.ARGININE_INT || hash == AminoAcidParser.HISTIDINE_INT);
 	}
 	public boolean isLysineOrArginine(){
-		return (hash == 1100 || hash ==1800);
+		return (hash == AminoAcidParser.LYSINE_INT || hash == AminoAcidParser.ARGININE_INT);
 	}
 	public boolean isNegativelyCharged(){
-		return (hash == 400 || hash == 500);
+		return (hash == AminoAcidParser.ASPARTICACID_INT || hash == AminoAcidParser.GLUTAMICACID_INT);
 	}
 	/**
 	 * Falls back to ' ' when the code has no letter in the table.
 	 */
 	public char getOneLetterCode(){
 		try {
-			return AminoAcidParser.getOneLeterCodeFor(hash );
+			return AminoAcidParser.getOneLetterCodeFor(hash );
 		} catch (Exception e) {
 			 return ' ';
 		}

@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Static lookup between one-letter amino acid codes and integer codes. charToHc and hcToChar must
- * stay exact inverses, and the *_INT constants must match them, because AminoAcid compares raw
- * codes.
+ * Static lookup between one-letter amino acid codes and integer codes. charToHc and hcToChar are
+ * exact inverses, built from the *_1 and *_INT constants.
  */
 public class AminoAcidParser{
 	public static HashMap<Character,Integer> charToHc;
@@ -16,50 +15,50 @@ public class AminoAcidParser{
 	
 	static{
 		charToHc = new HashMap<Character, Integer>();
-		charToHc.put('X',new Integer(0));
-		charToHc.put('A',new Integer(100));
-		charToHc.put('C',new Integer(300));
-		charToHc.put('D',new Integer(400));
-		charToHc.put('E',new Integer(500));
-		charToHc.put('F',new Integer(600));
-		charToHc.put('G',new Integer(700));
-		charToHc.put('H',new Integer(800));
-		charToHc.put('I',new Integer(900));
-		charToHc.put('K',new Integer(1100));
-		charToHc.put('L',new Integer(1200));
-		charToHc.put('M',new Integer(1300));
-		charToHc.put('N',new Integer(1400));
-		charToHc.put('P',new Integer(1500));
-		charToHc.put('Q',new Integer(1700));
-		charToHc.put('R',new Integer(1800));
-		charToHc.put('S',new Integer(1900));
-		charToHc.put('T',new Integer(2000));
-		charToHc.put('V',new Integer(2200));
-		charToHc.put('W',new Integer(2300));
-		charToHc.put('Y',new Integer(2500));
+		charToHc.put(AminoAcidParser.UNKNOWN_1, AminoAcidParser.UNKNOWN_INT);
+		charToHc.put(AminoAcidParser.ALANINE_1, AminoAcidParser.ALANINE_INT);
+		charToHc.put(AminoAcidParser.CYSTEIN_1, AminoAcidParser.CYSTEIN_INT);
+		charToHc.put(AminoAcidParser.ASPARTICACID_1, AminoAcidParser.ASPARTICACID_INT);
+		charToHc.put(AminoAcidParser.GLUTAMICACID_1, AminoAcidParser.GLUTAMICACID_INT);
+		charToHc.put(AminoAcidParser.PHENYLALANINE_1, AminoAcidParser.PHENYLALANINE_INT);
+		charToHc.put(AminoAcidParser.GLYCINE_1, AminoAcidParser.GLYCINE_INT);
+		charToHc.put(AminoAcidParser.HISTIDINE_1, AminoAcidParser.HISTIDINE_INT);
+		charToHc.put(AminoAcidParser.ISOLEUCINE_1, AminoAcidParser.ISOLEUCINE_INT);
+		charToHc.put(AminoAcidParser.LYSINE_1, AminoAcidParser.LYSINE_INT);
+		charToHc.put(AminoAcidParser.LEUCINE_1, AminoAcidParser.LEUCINE_INT);
+		charToHc.put(AminoAcidParser.METHIONINE_1, AminoAcidParser.METHIONINE_INT);
+		charToHc.put(AminoAcidParser.ASPARAGINE_1, AminoAcidParser.ASPARAGINE_INT);
+		charToHc.put(AminoAcidParser.PROLINE_1, AminoAcidParser.PROLINE_INT);
+		charToHc.put(AminoAcidParser.GLUTAMINE_1, AminoAcidParser.GLUTAMINE_INT);
+		charToHc.put(AminoAcidParser.ARGININE_1, AminoAcidParser.ARGININE_INT);
+		charToHc.put(AminoAcidParser.SERINE_1, AminoAcidParser.SERINE_INT);
+		charToHc.put(AminoAcidParser.THREONINE_1, AminoAcidParser.THREONINE_INT);
+		charToHc.put(AminoAcidParser.VALINE_1, AminoAcidParser.VALINE_INT);
+		charToHc.put(AminoAcidParser.TRYPTOPHAN_1, AminoAcidParser.TRYPTOPHAN_INT);
+		charToHc.put(AminoAcidParser.TYROSINE_1, AminoAcidParser.TYROSINE_INT);
 		
 		hcToChar = new HashMap<Integer, Character>();
-		hcToChar.put(new Integer(0),'X');
-		hcToChar.put(new Integer(100),'A');
-		hcToChar.put(new Integer(300),'C');
-		hcToChar.put(new Integer(400),'D');
-		hcToChar.put(new Integer(500),'E');
-		hcToChar.put(new Integer(600),'F');
-		hcToChar.put(new Integer(700),'G');
-		hcToChar.put(new Integer(800),'H');
-		hcToChar.put(new Integer(900),'I');
-		hcToChar.put(new Integer(1100),'K');
-		hcToChar.put(new Integer(1200),'L');
-		hcToChar.put(new Integer(1300),'M');
-		hcToChar.put(new Integer(1400),'N');
-		hcToChar.put(new Integer(1500),'P');
-		hcToChar.put(new Integer(1700),'Q');
-		hcToChar.put(new Integer(1800),'R');
-		hcToChar.put(new Integer(1900),'S');
-		hcToChar.put(new Integer(2000),'T');
-		hcToChar.put(new Integer(2200),'V');
-		hcToChar.put(new Integer(2300),'W');
-		hcToChar.put(new Integer(2500),'Y');
+		hcToChar.put(AminoAcidParser.UNKNOWN_INT, AminoAcidParser.UNKNOWN_1);
+		hcToChar.put(AminoAcidParser.ALANINE_INT, AminoAcidParser.ALANINE_1);
+		hcToChar.put(AminoAcidParser.CYSTEIN_INT, AminoAcidParser.CYSTEIN_1);
+		hcToChar.put(AminoAcidParser.ASPARTICACID_INT, AminoAcidParser.ASPARTICACID_1);
+		hcToChar.put(AminoAcidParser.GLUTAMICACID_INT, AminoAcidParser.GLUTAMICACID_1);
+		hcToChar.put(AminoAcidParser.PHENYLALANINE_INT, AminoAcidParser.PHENYLALANINE_1);
+		hcToChar.put(AminoAcidParser.GLYCINE_INT, AminoAcidParser.GLYCINE_1);
+		hcToChar.put(AminoAcidParser.HISTIDINE_INT, AminoAcidParser.HISTIDINE_1);
+		hcToChar.put(AminoAcidParser.ISOLEUCINE_INT, AminoAcidParser.ISOLEUCINE_1);
+		hcToChar.put(AminoAcidParser.LYSINE_INT, AminoAcidParser.LYSINE_1);
+		hcToChar.put(AminoAcidParser.LEUCINE_INT, AminoAcidParser.LEUCINE_1);
+		hcToChar.put(AminoAcidParser.METHIONINE_INT, AminoAcidParser.METHIONINE_1);
+		hcToChar.put(AminoAcidParser.ASPARAGINE_INT, AminoAcidParser.ASPARAGINE_1);
+		hcToChar.put(AminoAcidParser.PROLINE_INT, AminoAcidParser.PROLINE_1);
+		hcToChar.put(AminoAcidParser.GLUTAMINE_INT, AminoAcidParser.GLUTAMINE_1);
+		hcToChar.put(AminoAcidParser.ARGININE_INT, AminoAcidParser.ARGININE_1);
+		hcToChar.put(AminoAcidParser.SERINE_INT, AminoAcidParser.SERINE_1);
+		hcToChar.put(AminoAcidParser.THREONINE_INT, AminoAcidParser.THREONINE_1);
+		hcToChar.put(AminoAcidParser.VALINE_INT, AminoAcidParser.VALINE_1);
+		hcToChar.put(AminoAcidParser.TRYPTOPHAN_INT, AminoAcidParser.TRYPTOPHAN_1);
+		hcToChar.put(AminoAcidParser.TYROSINE_INT, AminoAcidParser.TYROSINE_1);
 	}
 	/**
 	 * When true, every unrecognised character is printed to standard error before being mapped to
@@ -150,7 +149,7 @@ public class AminoAcidParser{
 	public static int getHashCodeForChar(char s){
 			Integer ret = charToHc.get(Character.toUpperCase(s));
 			if (ret == null) {
-				ret = 0;
+				ret = UNKNOWN_INT;
 				if (ifverbose) System.err.println(s);
 			}
 			return ret;
@@ -159,7 +158,7 @@ public class AminoAcidParser{
 		 * Inverse of getHashCodeForChar. A code outside the table, such as 200, throws a plain
 		 * Exception.
 		 */
-		public static char getOneLeterCodeFor(int hash) throws Exception{
+		public static char getOneLetterCodeFor(int hash) throws Exception{
 				Character ret = hcToChar.get(hash);
 				if (ret == null) throw new Exception();
 				return ret;

@@ -98,7 +98,7 @@ public class CodonTranslator {
 		StringBuilder ret = new StringBuilder();
 		for (int ind = 0;ind +3 <= s.length();ind+=3){
 			Character c = tl.get(s.substring(ind,ind+3));
-			if (c == null) c = 'X';
+			if (c == null) c = AminoAcidParser.UNKNOWN_1;
 			ret.append(c);
 		}
 		return ret.toString();

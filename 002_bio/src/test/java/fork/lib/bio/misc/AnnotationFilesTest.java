@@ -30,7 +30,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 35-39 and 42: annotation readers on small files in their real formats. */
+/** Annotation readers on small files in their real formats. */
 class AnnotationFilesTest {
 
 	@TempDir
@@ -66,13 +66,13 @@ class AnnotationFilesTest {
 				"[Typedef]", "id: part_of", "name: part of");
 		GoOboParser p = new GoOboParser(obo);
 		assertEquals(Set.of("biological_process", "molecular_function", ""), p.getAllEntries().keySet());
-		assertEquals(4, p.getEntriesForNamespace(GoOboParser.BOLOGICAL_PROCESS).size());
-		GoEntry root = p.getRootForNamespace(GoOboParser.BOLOGICAL_PROCESS);
+		assertEquals(4, p.getEntriesForNamespace(GoOboParser.BIOLOGICAL_PROCESS).size());
+		GoEntry root = p.getRootForNamespace(GoOboParser.BIOLOGICAL_PROCESS);
 		assertEquals("biological_process", root.name);
 		assertEquals(Set.of("GO:0009987", "GO:0008152"), ids(root.children));
 		assertEquals(3, root.getAllChildren().size());
-		assertEquals(Set.of("GO:0044237"), ids(p.getLeafEntries(GoOboParser.BOLOGICAL_PROCESS)));
-		assertEquals(2, p.getEntriesForNamespace(GoOboParser.BOLOGICAL_PROCESS).get("GO:0044237").parents.size());
+		assertEquals(Set.of("GO:0044237"), ids(p.getLeafEntries(GoOboParser.BIOLOGICAL_PROCESS)));
+		assertEquals(2, p.getEntriesForNamespace(GoOboParser.BIOLOGICAL_PROCESS).get("GO:0044237").parents.size());
 		assertEquals(Set.of("GO:0003674"), ids(p.getMolecularFunctionLeafEntries()));
 		assertEquals("part_of", p.getRootForNamespace("").id);
 	}

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.net.httpserver.HttpServer;
 import fork.lib.bio.misc.id.UniprotIDMapper;
-import fork.lib.bio.misc.id.UnirotIDMapperParam;
+import fork.lib.bio.misc.id.UniprotIDMapperParam;
 import fork.lib.bio.misc.stringdb.StringDB;
 import fork.lib.bio.misc.stringdb.StringDBParam;
 import fork.lib.stubs.StubServer;
@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 40 and 41 against the replacement server of stubs/, started on a free loopback port. */
+/** The UniProt mapping and STRING clients against the replacement server of stubs/, started on a free loopback port. */
 class WebServicesTest {
 
 	@TempDir
@@ -54,7 +54,7 @@ class WebServicesTest {
 		// 300 six-letter ids: a batch closes past MAX_URL_LEN (1600) characters, so two requests
 		ArrayList<String> ids = new ArrayList<>();
 		for (int i = 0; i < 300; i++) ids.add(String.format("P%05d", i));
-		UniprotIDMapper m = new UniprotIDMapper(ids, new UnirotIDMapperParam(UnirotIDMapperParam.UNIPROTKB_AC, UnirotIDMapperParam.UNIPROTKB_ID));
+		UniprotIDMapper m = new UniprotIDMapper(ids, new UniprotIDMapperParam(UniprotIDMapperParam.UNIPROTKB_AC, UniprotIDMapperParam.UNIPROTKB_ID));
 		assertEquals("AAA_HUMAN", m.map("P00000"));
 		assertEquals("ZZZ_HUMAN", m.map("P00299"));
 		assertNull(m.map("P00001"));
@@ -70,7 +70,7 @@ class WebServicesTest {
 		// StringDB.buffLen (8) ids a request: the 9th id goes in a second one; YUNKNOWN has no interactor
 		ArrayList<String> ids = new ArrayList<>(List.of("YML115C", "YUNKNOWN", "YJL115W", "YAL001C", "YAL002W", "YAL003W", "YAL004W", "YAL005C", "YNL107W"));
 		StringDB s = new StringDB(ids, new StringDBParam(StringDBParam.SPECIES_CEREVISIAE, "limit=5"));
-		assertEquals(List.of("YOL012C", "YBL002W", "YGL241W"), new ArrayList<>(s.getRsultSets().getIDs()));
+		assertEquals(List.of("YOL012C", "YBL002W", "YGL241W"), new ArrayList<>(s.getResultSets().getIDs()));
 		assertTrue(s.param().toURL(new ArrayList<>(List.of("A", "B"))).endsWith("/api/tsv-no-header/interactorsList?identifiers=4932.A%0D4932.B&limit=5"));
 	}
 }

@@ -43,8 +43,7 @@ public class GoEntry {
 	
 	public HashSet<GoEntry> getAllChildren() {
 		HashSet<GoEntry> ret=new HashSet<GoEntry>();
-		GoEntry ent=this;
-		childAdd(ret, ent);
+		childAdd(ret, this);
 		return ret;
 	}
 	

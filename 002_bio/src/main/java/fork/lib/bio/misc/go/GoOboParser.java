@@ -19,7 +19,7 @@ public class GoOboParser {
 	public static final String IS_A="is_a: ";
 	public static final String IS_OBSOLETE="is_obsolete: ";
 	
-	public static final String BOLOGICAL_PROCESS="biological_process";
+	public static final String BIOLOGICAL_PROCESS="biological_process";
 	public static final String MOLECULAR_FUNCTION="molecular_function";
 	public static final String CELLULAR_COMPONENT="cellular_component";
 	
@@ -48,7 +48,7 @@ public class GoOboParser {
 		par.marks.add('[');
 		ChunkReader mr=new ChunkReader(file.getAbsolutePath(), false, par);
 		ChunkEntry en;
-		while ( (en=(ChunkEntry)mr.nextEntry())!=null) {
+		while ( (en=mr.nextEntry())!=null) {
 			GoEntry goe=toEntry(en.getChunk());
 			// Obsolete entries are dropped here, so they never join the hierarchy.
 			if (goe==null) continue;
@@ -203,13 +203,13 @@ public class GoOboParser {
 	}
 	
 	/**
-	 * kingdom is a namespace name, and an unknown one throws NullPointerException. Leaves are
+	 * ns is a namespace name, and an unknown one throws NullPointerException. Leaves are
 	 * entries with no children.
 	 */
-	public HashSet<GoEntry> getLeafEntries(String kingdom) throws Exception {
+	public HashSet<GoEntry> getLeafEntries(String ns) throws Exception {
 		HashSet<GoEntry> ret=new HashSet<GoEntry>();
 		
-		HashMap<String,GoEntry> hh=getAllEntries().get(kingdom);
+		HashMap<String,GoEntry> hh=getAllEntries().get(ns);
 		
 		Iterator<String> it=hh.keySet().iterator();
 		while (it.hasNext()) {

@@ -57,8 +57,8 @@ public class SGDGoMap {
 	/**
 	 * The argument is looked up as a GO term; an unknown term gives null.
 	 */
-	public HashSet<String> getGenesFor(String geneId) {
-		return goToGene.get(geneId);
+	public HashSet<String> getGenesFor(String go) {
+		return goToGene.get(go);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -24,18 +24,18 @@ public class UniprotIDMapper implements IDMapper {
 	public static final String TOOL= "mapping";
 	public static final int MAX_URL_LEN=1600;
 
-	protected UnirotIDMapperParam par;
+	protected UniprotIDMapperParam par;
 	protected Collection<String> ids;
 	protected HashMap<String,String> hashmap=new HashMap<String,String>();
 	protected int n=0;
 
-	public UniprotIDMapper(String[] ids,UnirotIDMapperParam par) throws Exception {
+	public UniprotIDMapper(String[] ids,UniprotIDMapperParam par) throws Exception {
 		this.ids=Arrays.asList(ids);
 		this.par=par;
 		init();
 	}
 
-	public UniprotIDMapper(Collection<String> ids,UnirotIDMapperParam par) throws Exception {
+	public UniprotIDMapper(Collection<String> ids,UniprotIDMapperParam par) throws Exception {
 		this.ids=ids;
 		this.par=par;
 		init();
@@ -47,7 +47,7 @@ public class UniprotIDMapper implements IDMapper {
 	 * ids flush every 267 ids (1602 characters).
 	 */
 	private void init() throws Exception {
-		if(par==null)par=new UnirotIDMapperParam();
+		if(par==null)par=new UniprotIDMapperParam();
 		int len=0;
 		ArrayList<String> buff=new ArrayList<String>();
 		for(Iterator<String> it=ids.iterator();it.hasNext();){
@@ -65,7 +65,7 @@ public class UniprotIDMapper implements IDMapper {
 		}
 	}
 
-	public UnirotIDMapperParam param(){
+	public UniprotIDMapperParam param(){
 		return par;
 	}
 
@@ -129,7 +129,7 @@ public class UniprotIDMapper implements IDMapper {
 	 * Names and values arrive already URL-encoded, so they are appended as is.
 	 */
 	protected String getLocation(ArrayList<String> buff) throws UnsupportedEncodingException {
-		UnirotIDMapperParam.ParameterNameValue[] ps = getParamsNameValue(buff);
+		UniprotIDMapperParam.ParameterNameValue[] ps = getParamsNameValue(buff);
 
 		StringBuilder sb=new StringBuilder(UNIPROT_SERVER+TOOL+"/?");
 		for(int i=0;i< ps.length;i++){
@@ -143,17 +143,16 @@ public class UniprotIDMapper implements IDMapper {
 	 * getParameters() builds a new list on each call, so adding the query here does not carry over
 	 * to later batches. Ids are tab-joined, which encodes to %09.
 	 */
-	protected UnirotIDMapperParam.ParameterNameValue[] getParamsNameValue(ArrayList<String> alid) throws UnsupportedEncodingException {
-		ArrayList<UnirotIDMapperParam.ParameterNameValue> al = par.getParameters();
+	protected UniprotIDMapperParam.ParameterNameValue[] getParamsNameValue(ArrayList<String> alid) throws UnsupportedEncodingException {
+		ArrayList<UniprotIDMapperParam.ParameterNameValue> al = par.getParameters();
 		StringBuilder sb=new StringBuilder();
 		for(int i=0;i<alid.size();i++){
 			if(i>0)sb.append("\t");
 			sb.append(alid.get(i));
 		}
 		
-		UnirotIDMapperParam.ParameterNameValue pnv=new UnirotIDMapperParam.ParameterNameValue("query",sb.toString());
-		al .add(pnv);
-		UnirotIDMapperParam.ParameterNameValue[] ret=new UnirotIDMapperParam.ParameterNameValue[al.size()];
+		al .add(new UniprotIDMapperParam.ParameterNameValue("query",sb.toString()));
+		UniprotIDMapperParam.ParameterNameValue[] ret=new UniprotIDMapperParam.ParameterNameValue[al.size()];
 		al.toArray(ret);
 		return ret;
 	}
@@ -185,7 +184,7 @@ public class UniprotIDMapper implements IDMapper {
 
 	public static void main(String[] args) throws Exception {
 		String[] ids={"P13368","P20806","Q9UM73","P97793","Q17192","FFFF"};
-		UnirotIDMapperParam par=new UnirotIDMapperParam("ACC","P_REFSEQ_AC");
+		UniprotIDMapperParam par=new UniprotIDMapperParam("ACC","P_REFSEQ_AC");
 		UniprotIDMapper map=new UniprotIDMapper(ids,par);
 		for(int i=0;i<ids.length;i++){
 			String id = ids[i];

@@ -30,8 +30,7 @@ public class RNAFoldReader {
 		if (buffLine == null) return null;
 		String l1 = br.readLine();
 		String l2 = br.readLine();
-		RNAFoldEntry ent= newEntry(buffLine, l1, l2);
-		return ent;
+		return newEntry(buffLine, l1, l2);
 	}
 	protected RNAFoldEntry newEntry (String tl,String l1,String l2){
 		String tit = getTitle(tl);
@@ -51,7 +50,7 @@ public class RNAFoldReader {
 	 * returned.
 	 */
 	public static String getTitle(String l){
-		return l.substring(l.indexOf(">")+IND.length());
+		return l.substring(l.indexOf(IND)+IND.length());
 	}
 	public void close() throws IOException{
 		br.close();

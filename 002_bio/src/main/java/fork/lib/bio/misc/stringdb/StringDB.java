@@ -55,7 +55,7 @@ public class StringDB {
 		}
 		br.close();
 	}
-	public StringDBResultSet getRsultSets(){
+	public StringDBResultSet getResultSets(){
 		return this.res;
 	}
 	
@@ -78,7 +78,7 @@ public class StringDB {
 		
 		StringDBParam par = new StringDBParam(StringDBParam.SPECIES_CEREVISIAE);
 		StringDB ss = new StringDB(ids, par);
-		Print.collection(ss.getRsultSets().getIDs());
+		Print.collection(ss.getResultSets().getIDs());
 		
 		
 	}

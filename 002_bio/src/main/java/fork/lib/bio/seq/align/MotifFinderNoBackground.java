@@ -74,7 +74,7 @@ public class MotifFinderNoBackground {
         File f=new File(d+"/seq_bin_9.fasta");
         MotifFinderParam par=new MotifFinderParam();
         par.size=6;
-        MotifFinderNoBackground mm=new MotifFinderNoBackground(new FastaReader(f).getAlSequences(), par);
+        MotifFinderNoBackground mm=new MotifFinderNoBackground(new FastaReader(f).getAllSequences(), par);
         HashMap<String,Double> motval=mm.getMotifScores();
         String[] mots=new String[motval.size()];
         double[] vs=new double[motval.size()];

@@ -104,7 +104,7 @@ public class NeedlemanWunsch {
         int ri=rci.a(),ci=rci.b();
         // Substitution score of the ref letter at row ri against the seq letter at column ci, both
         // shifted by one for the empty first row and column.
-        double incr=(Double)par.sub.getValueAt(ref.charAt(ri-1),seq.charAt(ci-1));
+        double incr=par.sub.getValueAt(ref.charAt(ri-1),seq.charAt(ci-1));
         //get max value
         double m1=mat[ri-1][ci-1]+incr;//direct alignment
         double m2=matx[ri-1][ci-1]+incr;//insert reference

@@ -126,8 +126,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
     public int hashCode() {
         // Mixes in strand, matching equals, so regions that differ only by strand tend to hash
         // apart.
-        int hash = strand * 19+super.hashCode();
-        return hash;
+        return strand * 19+super.hashCode();
     }
   
     
@@ -139,7 +138,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
         return strand == '-';
     }
     
-    public boolean isOnUnkownStrand(){
+    public boolean isOnUnknownStrand(){
         return strand == '.';
     }
     
@@ -177,11 +176,11 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
     }
     
     /**
-     * Trims fpu bases from the 5' side and tpd from the 3' side; '.' is trimmed like '-'.
+     * Trims fpd bases from the 5' side and tpu from the 3' side; '.' is trimmed like '-'.
      */
-    public Region getGenicRegion(int fpu, int tpd)throws Exception{
-        int l = (strand=='+')?  (int)low+ fpu : (int)low+ tpd;
-        int r = (strand=='+')?   (int)high- tpd :  (int)high- fpu;
+    public Region getGenicRegion(int fpd, int tpu)throws Exception{
+        int l = (strand=='+')?  (int)low+ fpd : (int)low+ tpu;
+        int r = (strand=='+')?   (int)high- tpu :  (int)high- fpd;
         return new DirectionalGenomicRegion(chr(), strand, l, r);
     }
     
@@ -190,7 +189,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
         // up always extends the 5' side: low on '+', high on '-' and '.'.
         int l = (isOnForwardStrand() )? (int)low - up : (int)low- down; 
         int h =(isOnForwardStrand() )? (int)high + down : (int)high + up;        
-        DirectionalGenomicRegion ret = (DirectionalGenomicRegion) clone();
+        DirectionalGenomicRegion ret = clone();
         ret.setLowHigh(l, h);
         return ret;
     }
@@ -198,7 +197,7 @@ public class DirectionalGenomicRegion<P extends GenomicRegion, C extends Genomic
     @Override
     public String sequence(String cs){
         // Only '-' is reverse-complemented; '.' reads like '+'.
-        if( isOnForwardStrand() || isOnUnkownStrand() ){
+        if( isOnForwardStrand() || isOnUnknownStrand() ){
             return super.sequence(cs);
         }
         else{

@@ -135,7 +135,7 @@ public class GenomicRegion<P extends GenomicRegion, C extends GenomicRegion> ext
         return cs.substring( (int)low-1, (int)high  );
     }
     
-    public static GenomicRegion parseGenomicRegoinUCSC(String s) throws Exception{
+    public static GenomicRegion parseGenomicRegionUCSC(String s) throws Exception{
         String[] ss = s.split("-|:");
         return new GenomicRegion(ss[0], Integer.parseInt(ss[1]), Integer.parseInt(ss[2]));
     }
@@ -169,8 +169,7 @@ public class GenomicRegion<P extends GenomicRegion, C extends GenomicRegion> ext
     
     @Override
     public int hashCode() {
-        int hash = chr().hashCode()*13+super.hashCode();
-        return hash;
+        return chr().hashCode()*13+super.hashCode();
     }
   
     public void print(){

@@ -180,10 +180,8 @@ public class Transcript extends DirectionalGenomicRegion<Gene, DirectionalGenomi
         ArrayList<DirectionalGenomicRegion> ret = new ArrayList();
         for(DirectionalGenomicRegion e : children){
             if(e.overlapsWith(cdrange)){
-                Region o = null;
                 try{
-                    o = e.overlap(cdrange);
-                    ret.add(new DirectionalGenomicRegion(chr, strand, o));
+                    ret.add(new DirectionalGenomicRegion(chr, strand, e.overlap(cdrange)));
                 }catch(Exception e2){
                     e2.printStackTrace();
                 }

@@ -36,13 +36,13 @@ class SeqFileTest
 		FastaEntry e = r.nextEntry();
 		assertEquals("s1 x", e.title());
 		assertEquals("ACGTACG", e.sequence());
-		assertEquals(List.of("ACG"), r.getAlSequences());
+		assertEquals(List.of("ACG"), r.getAllSequences());
 		r.close();
 		String gz = d + "/s.fa.gz";
 		w = new FastaWriter(gz, true);
 		w.write(new FastaEntry("s", "ACGTACG"));
 		w.close();
-		assertEquals(List.of("ACGTACG"), new FastaReader(gz, true).getAlSequences());
+		assertEquals(List.of("ACGTACG"), new FastaReader(gz, true).getAllSequences());
 	}
 
 	@Test
@@ -54,12 +54,12 @@ class SeqFileTest
 		w.close();
 		FastqReader r = new FastqReader(p);
 		FastqEntry e = r.nextEntry();
-		assertEquals("r1 ACGT + KKKK", e.ID() + " " + e.sequence() + " " + e.comment() + " " + e.qualiy());
+		assertEquals("r1 ACGT + KKKK", e.ID() + " " + e.sequence() + " " + e.comment() + " " + e.quality());
 		e = r.nextEntry();
 		assertNull(r.nextEntry());
 		r.close();
-		assertEquals(0.1, Phred.PHRED33.get(e.qualiy().charAt(0)));
-		assertEquals(0.01, Phred.PHRED33.get(e.qualiy().charAt(1)));
+		assertEquals(0.1, Phred.PHRED33.get(e.quality().charAt(0)));
+		assertEquals(0.01, Phred.PHRED33.get(e.quality().charAt(1)));
 	}
 
 	@Test

@@ -71,7 +71,7 @@ class GeneRegionTest {
 
 	@Test
 	void singleRegion() throws Exception {
-		GenomicRegion g = GenomicRegion.parseGenomicRegoinUCSC("chr1:100-200");
+		GenomicRegion g = GenomicRegion.parseGenomicRegionUCSC("chr1:100-200");
 		assertEquals("chr1:100-200 chr1\t100\t201", g + " " + g.toBedFormat());
 		assertEquals(101, g.getRange());
 		assertEquals("chr1:90-205", g.getExtendedRegion(10, 5).toString());
@@ -119,7 +119,7 @@ class GeneRegionTest {
 		assertThrows(Exception.class, () -> dr('x', 1, 2));
 		DirectionalGenomicRegion r = dr('+', 1, 2);
 		r.setStrand('x');
-		assertTrue(r.isOnUnkownStrand());
+		assertTrue(r.isOnUnknownStrand());
 		assertThrows(Exception.class, () -> new Transcript("chr1", '.', new ArrayList<>(List.of(dr('.', 1, 9)))).startCodon());
 	}
 }

@@ -87,15 +87,15 @@ public class BarExporter {
 				if(l>php)
 				{
 					ps.add(php);
-					vs.add(new Float(0.0f));
+					vs.add(0.0f);
 				}
 				ps.add(l);
 				// Every region attribute must be a Double, or this cast throws.
-				vs.add(new Float(((Double)r.attr()).floatValue()));
+				vs.add(((Double)r.attr()).floatValue());
 				if(j==rs.size()-1)
 				{
 					ps.add(h+1);
-					vs.add(new Float(0.0f));
+					vs.add(0.0f);
 				}
 				php=h+1;
 			}

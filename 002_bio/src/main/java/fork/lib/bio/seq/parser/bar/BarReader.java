@@ -43,7 +43,7 @@ public class BarReader extends LandscapeBuffer{
 		for(int i=0;i<nseq;i++)
 		{
 			BarSequenceReader bsr=new BarSequenceReader(null){
-				protected void doSomething(int p,float v,int pp,float pv) throws Exception
+				protected void reportRegion(int p,float v,int pp,float pv) throws Exception
 				{
 					return;
 				}
@@ -84,16 +84,15 @@ public class BarReader extends LandscapeBuffer{
 		int[] colTypes=new int[ncol];
 		for(int i=0;i<ncol;i++)
 		{
-			int v=nextInt();
-			colTypes[i]=v;
+			colTypes[i]=nextInt();
 		}
 		BarHeader ret=new BarHeader(ver,colTypes);
 		int parlen=nextInt();
 		for(int i=0;i<parlen;i++)
 		{
-			String s=nextString(nextInt());
-			String s2=nextString(nextInt());
-			ret.addParam(s, s2);
+			String field=nextString(nextInt());
+			String val=nextString(nextInt());
+			ret.addParam(field, val);
 		}
 		return ret;
 	}
@@ -107,8 +106,7 @@ public class BarReader extends LandscapeBuffer{
 	@Override
 	public String[] getUnsortedChromosomeList() {
 		String[] ret=new String[chrs.size()];
-		ret=chrs.toArray(ret);
-		return ret;
+		return chrs.toArray(ret);
 	}
 
 	@Override
@@ -185,15 +183,15 @@ public class BarReader extends LandscapeBuffer{
 				// then ends with no points.
 				byte[] ba=nextByteArray(4);
 				if((new String(ba)).equals("END\n"))return;
-				int a=ByteOp.byteArrayToInt(ba);
-				String s=nextString(a);
+				int len=ByteOp.byteArrayToInt(ba);
+				String s=nextString(len);
 				if(i==0)chr=s;
 			}
 			int np=nextInt();
 			for(int i=0;i<np;i++)
 			{
-				String s=nextString(nextInt());
-				s=nextString(nextInt());
+				nextString(nextInt());
+				nextString(nextInt());
 			}
 			int nd=nextInt();
 			// A pp of -1 means no point has been read yet, so the first point only opens a span.
@@ -204,7 +202,7 @@ public class BarReader extends LandscapeBuffer{
 				int p=nextInt();
 				float v=nextFloat();
 				//report region here
-				doSomething(p,v,pp,pv);
+				reportRegion(p,v,pp,pv);
 				pp=p;
 				pv=v;
 			}
@@ -213,14 +211,14 @@ public class BarReader extends LandscapeBuffer{
 		 * A region runs from the previous point to one before this point and takes the previous
 		 * point's value.
 		 */
-		protected void doSomething(int p,float v,int pp,float pv) throws Exception
+		protected void reportRegion(int p,float v,int pp,float pv) throws Exception
 		{
 			if(pp!=-1)
 			{
 				if(p>pp&&pv!=0)
 				{
 					Region r=new Region(pp,p-1);
-					r.setAttribute(new Double(pv));
+					r.setAttribute(Double.valueOf(pv));
 					lb.addNoCheckOrder(chr, r);
 				}
 			}

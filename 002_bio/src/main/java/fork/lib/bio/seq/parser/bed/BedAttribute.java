@@ -21,7 +21,7 @@ public class BedAttribute {
 		return other;
 	}
 
-	public void setFieldOther(ArrayList<String> al) {
+	public void setOtherFields(ArrayList<String> al) {
 		other = al;
 	}
 

@@ -49,7 +49,7 @@ public class BedReader {
 		Table<String> t = rt.getTable();
 	    // Each row becomes one region; the whole file is read and sorted before the constructor
 	    // returns.
-	    String std, fa, fb;
+	    String std, id, val;
 	    GenomicRegion gr;
 	    ArrayList<String> r;
 	    String chr;
@@ -66,12 +66,12 @@ public class BedReader {
 	    	gr = par.ifDirectional ? new DirectionalGenomicRegion(chr, std.charAt(0), low, high):
 	    		new GenomicRegion(chr, low, high);
 	    	if (par.ifDirectional) {
-	    		try {fa = r.get(BedReader.idInd);} catch (Exception e) {fa = "";}
-	    		try {fb = r.get(BedReader.valInd);} catch (Exception e) {fb = "0";}//id and value columns may be missing
-	    		gr.setID(fa);
+	    		try {id = r.get(BedReader.idInd);} catch (Exception e) {id = "";}
+	    		try {val = r.get(BedReader.valInd);} catch (Exception e) {val = "0";}//id and value columns may be missing
+	    		gr.setID(id);
 	    		// A value that does not parse as a number leaves the region's value as it was.
 	    		try {
-	    			gr.setValue(Double.parseDouble(fb));
+	    			gr.setValue(Double.parseDouble(val));
 	    		} catch (Exception e) {};
 	    	}
 		    // Columns from index 6 onward are joined with tabs into one string attribute; with

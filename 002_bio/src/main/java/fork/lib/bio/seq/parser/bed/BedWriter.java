@@ -89,12 +89,12 @@ public class BedWriter {
 	 * directly.
 	 */
 	protected String column4(GenomicRegion gr) throws Exception {
-		Double b;
+		Double val;
 		if (gr.attr() == null || !(gr.attr() instanceof BedAttribute)) return RealNumber.intOrDoubleToString(gr.getValue(), par.df);
 		try {
-			b = (Double) gr.getValue();
-			if (b == null) return "0";
-			try {return RealNumber.intOrDoubleToString(b, par.df);} catch (NumberFormatException ne2) {}
+			val = gr.getValue();
+			if (val == null) return "0";
+			try {return RealNumber.intOrDoubleToString(val, par.df);} catch (NumberFormatException ne2) {}
 			return "0";
 		} catch (NumberFormatException ne) {return null;}
 	}

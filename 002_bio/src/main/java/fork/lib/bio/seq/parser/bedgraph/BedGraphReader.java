@@ -49,7 +49,7 @@ public class BedGraphReader {
 			if (v != 0) {
 				Region r = new Region(Double.parseDouble(ss[1]), 
 					Double.parseDouble(ss[2]) - 1);
-				r.setAttribute(new Double(v));
+				r.setAttribute(v);
 				lb.add(ss[0], r);
 			}
 		}

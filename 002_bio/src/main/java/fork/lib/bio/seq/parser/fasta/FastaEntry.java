@@ -14,8 +14,7 @@ public class FastaEntry
 	 * remaining lines are joined with no separator. An empty chunk throws.
 	 */
 	public FastaEntry( ArrayList<String> chunk ) {
-		String titl = chunk.get(0);
-		tit = titl.substring(">".length() );
+		tit = chunk.get(0).substring(">".length() );
 		StringBuilder sb = new StringBuilder();
 		for( int i = 1; i < chunk.size(); i++ )	sb.append(chunk.get(i));
 		seq = sb.toString();

@@ -50,7 +50,7 @@ public class FastaReader implements Closeable {
 	/**
 	 * Reads every remaining entry and keeps only the sequences, so titles are lost.
 	 */
-	public ArrayList<String> getAlSequences() throws Exception
+	public ArrayList<String> getAllSequences() throws Exception
 	{
 		ArrayList<String> ret = new ArrayList<String>();
 		FastaEntry en;

@@ -27,7 +27,7 @@ public class FastqEntry {
 	public String comment() {
 		return comm;
 	}
-	public String qualiy() {
+	public String quality() {
 		return qual;
 	}
 	/**

@@ -26,7 +26,7 @@ public class FastqWriter implements Closeable {
 		bw.write( '@'+e.ID()+"\n" );
 		bw.write( e.sequence()+"\n" );
 		bw.write( e.comment()+"\n" );
-		bw.write( e.qualiy()+"\n" );
+		bw.write( e.quality()+"\n" );
 	}
 	public void close() throws IOException {
 		bw.close();

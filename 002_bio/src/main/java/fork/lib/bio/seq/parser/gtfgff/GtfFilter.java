@@ -65,18 +65,15 @@ public class GtfFilter {
 	 */
 	public GenomicRegionsBuilder apply( GenomicRegionsBuilder gb ) throws Exception {
 		GenomicRegionsBuilder ret = new GenomicRegionsBuilder();
-		GenomicRegion gr;
-		loop:
 		for( Iterator<GenomicRegion> it = gb.iterator(); it.hasNext(); ) {
-			gr = it.next();
-			Gene gene = (Gene) gr;
+			Gene gene = (Gene) it.next();
 			GtfLine gl = (GtfLine) gene.attr();
 			Filter genefilt = null;
 			for( Filter gfilt : filtmap.keySet() ) {
 				if( gfilt.satisfies( gl ) )	{ genefilt = gfilt; break; }
 			}
 			if( genefilt == null )	{
-				continue loop;
+				continue;
 			}
 			Filter trfilt = filtmap.get(genefilt);
 			ArrayList<Transcript> trs = new ArrayList<Transcript>();

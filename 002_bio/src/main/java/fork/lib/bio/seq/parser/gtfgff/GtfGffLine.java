@@ -9,7 +9,7 @@ public abstract class GtfGffLine
 {
 	public static int 
 		col_chr = 0, col_source = 1, col_feature = 2, col_low = 3, col_high = 4,
-		col_5 = 5, col_std = 6, col_7 = 7, col_fields = 8;
+		col_score = 5, col_std = 6, col_frame = 7, col_fields = 8;
 	public static String SEP = "\t";
 	public static String SEP_FIELD = ";";
 	public static String SEP_QUOTE = "\"";
@@ -74,10 +74,10 @@ public abstract class GtfGffLine
 	/**
 	 * An existing key keeps its place in the order, and only its value is replaced.
 	 */
-	public void setField( String f, String k ) 
+	public void setField( String key, String val ) 
 	{
-		fieldMap.put( f,  k );
-		if( !fieldKeys.contains(f) ) fieldKeys.add(f);
+		fieldMap.put( key,  val );
+		if( !fieldKeys.contains(key) ) fieldKeys.add(key);
 	}
 	public void removeField( String f )
 	{

@@ -106,13 +106,13 @@ public class GtfReader{
 	 * The first line of the chunk is the gene line. The remaining lines are grouped into
 	 * transcripts, and each group starts at a transcript-delimiter line.
 	 */
-	private void flush(GenomicRegionsBuilder gb, ArrayList<GtfLine> buff) throws Exception {
-		GtfLine gtfl = buff.get(0);
+	private void flush(GenomicRegionsBuilder gb, ArrayList<GtfLine> chunk) throws Exception {
+		GtfLine gtfl = chunk.get(0);
 		String gid = gtfl.getField(GtfLine.FIELD_GENE_ID);
 		ArrayList<ArrayList<GtfLine>> glss = new ArrayList<ArrayList<GtfLine>>();
 		ArrayList<GtfLine> trbuff = new ArrayList<GtfLine>();
-		for(int i=1; i<buff.size(); i++) {
-			GtfLine gl = buff.get(i);
+		for(int i=1; i<chunk.size(); i++) {
+			GtfLine gl = chunk.get(i);
 			if(gl.feature().equals(par.transcriptDelimiterFeature)) {
 				if(!trbuff.isEmpty()) {
 					glss.add(trbuff);

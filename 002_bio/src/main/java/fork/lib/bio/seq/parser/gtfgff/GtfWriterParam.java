@@ -15,10 +15,10 @@ public class GtfWriterParam {
 	
 	public GtfWriterParam() {}
 	
-	public GtfWriterParam(boolean includeFeatureMode, boolean IncludeFieldMode,
+	public GtfWriterParam(boolean includeFeatureMode, boolean includeFieldMode,
 			HashSet<String> feats, HashMap<String, HashSet<String>> fields) {
 		this.featureIncludeMode = includeFeatureMode;
-		this.fieldIncludeMode = IncludeFieldMode;
+		this.fieldIncludeMode = includeFieldMode;
 		this.feats = feats;
 		this.fields = fields;
 	}
@@ -91,10 +91,10 @@ public class GtfWriterParam {
 	public static GtfWriterParam defaultParam() {
 		GtfWriterParam par = new GtfWriterParam();
 		par.setFeatureIncludeMode(false);
-		par.addFeature("CDS");
+		par.addFeature(GtfLine.FEATURE_CDS);
 		par.addFields(GtfWriterParam.FIELD_UNIVERSAL, "");
-		par.addFields(GtfLine.FEATURE_GENE, "gene_id", "transcript_id", "gene_biotype", "gene_name");
-		par.addFields(GtfLine.FEATURE_TRANSCRIPT, "transcript_id", "transcript_biotype");
+		par.addFields(GtfLine.FEATURE_GENE, GtfLine.FIELD_GENE_ID, GtfLine.FIELD_TRANSCRIPT_ID, GtfLine.FIELD_GENE_BIOTYPE, GtfLine.FIELD_GENE_NAME);
+		par.addFields(GtfLine.FEATURE_TRANSCRIPT, GtfLine.FIELD_TRANSCRIPT_ID, GtfLine.FIELD_TRANSCRIPT_BIOTYPE);
 		return par;
 	}
 	
@@ -105,10 +105,10 @@ public class GtfWriterParam {
 	public static GtfWriterParam fullSimplified() {
 		GtfWriterParam par = new GtfWriterParam();
 		par.setFeatureIncludeMode(false);
-		par.addFeature("CDS");
-		par.addFields(GtfWriterParam.FIELD_UNIVERSAL, "gene_id", "transcript_id");
-		par.addFields(GtfLine.FEATURE_GENE, "gene_id", "transcript_id", "gene_biotype", "gene_name");
-		par.addFields(GtfLine.FEATURE_TRANSCRIPT, "gene_id", "transcript_id", "transcript_biotype", "transcript_name");
+		par.addFeature(GtfLine.FEATURE_CDS);
+		par.addFields(GtfWriterParam.FIELD_UNIVERSAL, GtfLine.FIELD_GENE_ID, GtfLine.FIELD_TRANSCRIPT_ID);
+		par.addFields(GtfLine.FEATURE_GENE, GtfLine.FIELD_GENE_ID, GtfLine.FIELD_TRANSCRIPT_ID, GtfLine.FIELD_GENE_BIOTYPE, GtfLine.FIELD_GENE_NAME);
+		par.addFields(GtfLine.FEATURE_TRANSCRIPT, GtfLine.FIELD_GENE_ID, GtfLine.FIELD_TRANSCRIPT_ID, GtfLine.FIELD_TRANSCRIPT_BIOTYPE, "transcript_name");
 		return par;
 	}
 	

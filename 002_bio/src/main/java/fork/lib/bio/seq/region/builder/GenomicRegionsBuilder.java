@@ -80,8 +80,7 @@ public class GenomicRegionsBuilder extends GenomicRegionsBuffer implements Itera
         }
                 
         for(int i = 0; i < regs.size(); i++){
-            Region o = regs.get(i);
-            map.get(chr).add(o);
+            map.get(chr).add(regs.get(i));
         }
     }
     
@@ -285,8 +284,8 @@ public class GenomicRegionsBuilder extends GenomicRegionsBuffer implements Itera
                 // Every stored element must be a GenomicRegion, or this cast throws
                 // ClassCastException.
                 gr = (GenomicRegion) r;
-                if(!gr.chr().contains("chr")){
-                    gr.setChr("chr"+gr.chr());
+                if(!gr.chr().contains(CHR)){
+                    gr.setChr(CHR+gr.chr());
                 }
             }
             // A key containing "chr" anywhere is kept as is.

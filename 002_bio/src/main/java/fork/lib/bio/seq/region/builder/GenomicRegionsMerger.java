@@ -172,8 +172,7 @@ public class GenomicRegionsMerger{
             }
 
             if( cw.chr().equals(dr.chr()) && cw.overlapsWith(dr) ){
-                DirectionalGenomicRegion ovl = new DirectionalGenomicRegion(dr.chr(), dr.strand(), dr.union(cw));
-                cw = ovl;
+                cw = new DirectionalGenomicRegion(dr.chr(), dr.strand(), dr.union(cw));
             }else{
                 ret.add(cw);
                 cw = dr;

@@ -34,8 +34,8 @@ public class GenomicRegionsModifier{
 
 		for( Iterator<GenomicRegion> it = gb.iterator() ; it.hasNext() ; ){
 			DirectionalGenomicRegion dr = (DirectionalGenomicRegion) it.next().clone();
-			DirectionalGenomicRegion fp = dr.getThreePrimeEnd(up, down);
-			dr.setLowHigh(fp.low(), fp.high());
+			DirectionalGenomicRegion tp = dr.getThreePrimeEnd(up, down);
+			dr.setLowHigh(tp.low(), tp.high());
 			ret.add(dr);
 		}
 
@@ -342,9 +342,8 @@ public class GenomicRegionsModifier{
 					// The joined region is new, so it takes the later region's strand and carries
 					// no attribute. Using min and max keeps a contained region from shrinking
 					// prev.
-					DirectionalGenomicRegion join = new DirectionalGenomicRegion(dr.chr(), dr.strand(), (int)Math.min(dr.low(), prev.low()), (int)Math.max(
+					prev = new DirectionalGenomicRegion(dr.chr(), dr.strand(), (int)Math.min(dr.low(), prev.low()), (int)Math.max(
 					    dr.high(), prev.high()));
-					prev = join;
 				}else{
 					prev.setID("");
 					ret.add(prev);

@@ -106,7 +106,7 @@ public abstract class LandscapeBuffer {
 		for (int k = 0; k < chrs.length; ++k) {
 			String chr = chrs[k];
 			System.out.print(chr + "  ");
-			ArrayList<fork.lib.math.algebra.elementary.set.continuous.Region> rs = getLandscape2DForChromosome(
+			ArrayList<Region> rs = getLandscape2DForChromosome(
 					chr).getRegions();
 			// A chromosome with no regions makes rs.get(0) throw.
 			Region pr = rs.get(0);

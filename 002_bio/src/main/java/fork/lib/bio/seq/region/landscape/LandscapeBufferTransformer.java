@@ -38,9 +38,9 @@ public class LandscapeBufferTransformer {
 		String[] chrs=lb.getUnsortedChromosomeList();
 		for(int i=0;i<chrs.length;++i){
 			String chr=chrs[i];
-			ArrayList<fork.lib.math.algebra.elementary.set.continuous.Region> regs=lb.getLandscape2DForChromosome(chr).getRegions();
+			ArrayList<Region> regs=lb.getLandscape2DForChromosome(chr).getRegions();
 			for(int j=0;j<regs.size();++j){
-				fork.lib.math.algebra.elementary.set.continuous.Region r=regs.get(j);
+				Region r=regs.get(j);
 				double v=Double.parseDouble(r.attr().toString());
 				double nv=v/fac;
 				bw.write(chr+"\t"+(int)r.low()+"\t"+(int)(r.high()+1)+"\t"+df.format(nv)+"\n");

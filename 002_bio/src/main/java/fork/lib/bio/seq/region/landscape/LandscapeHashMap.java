@@ -36,10 +36,10 @@ public class LandscapeHashMap extends HashMap<String,HashMap<Integer,Double>> {
 			// 15 to 19 is 0, so no region is made there.
 			for(int j=1;j<ps.length;++j){		//old position
 				v+=pv.get(psp);
-				int l=j==1?psp:psp;		//a pos influences the height of next pos
+				int l=psp;		//a pos influences the height of next pos
 				int h=ps[j]-1;
-				boolean valid=(v>negZero)&(v<posZero);
-				if(!valid){
+				boolean nearZero=(v>negZero)&(v<posZero);
+				if(!nearZero){
 					Region r=new Region(l,h);
 					r.setAttribute(v);
 					lb.add(chr, r);

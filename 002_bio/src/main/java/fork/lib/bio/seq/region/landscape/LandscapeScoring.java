@@ -51,7 +51,7 @@ public class LandscapeScoring {
 				GenomicRegion gr=(GenomicRegion)regs.get(j);
 				ArrayList<Region> bufs=ts.reloadAndGetList(gr);
 				// Stores a clone, so the entry does not share the region object with gb.
-				res.add(new LandscapeScoringResultEntry((GenomicRegion)gr.clone(),score(bufs,gr)));
+				res.add(new LandscapeScoringResultEntry(gr.clone(),score(bufs,gr)));
 			}
 		}
 		// regions on chromosomes without signal score 0

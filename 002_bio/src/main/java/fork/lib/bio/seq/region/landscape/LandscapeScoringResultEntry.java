@@ -65,7 +65,7 @@ public class LandscapeScoringResultEntry {
 					for (int k=1; k<vs.length; k++) {
 						other.add(Double.toString(vs[k]));
 					}
-					ba.setFieldOther(other);
+					ba.setOtherFields(other);
 				}
 			}
 			gr.setAttribute(ba);

@@ -51,13 +51,12 @@ public class LandscapeScoringStrand {
 	protected void startStrand(GenomicRegionsBuilder gbt, LandscapeBuffer lb) throws Exception {
 		// The anonymous subclass routes scoring through scoreStrand, so subclasses can override
 		// the per-region score. res is read straight after construction.
-		ArrayList<LandscapeScoringResultEntry> r = (new LandscapeScoring(lb, gbt) {
+		res.addAll((new LandscapeScoring(lb, gbt) {
 			@Override
 			protected double [] score(ArrayList<Region> bufs, GenomicRegion gr) throws Exception {
 				return scoreStrand(bufs, gr);
 			}
-		}).res;
-		res.addAll(r);
+		}).res);
 	}
 	
 	protected double [] scoreStrand(ArrayList<Region> bufs, GenomicRegion gr) throws Exception {

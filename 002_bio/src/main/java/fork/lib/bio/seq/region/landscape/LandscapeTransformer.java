@@ -56,17 +56,16 @@ public class LandscapeTransformer {
 	 */
 	public void subtract(final double thr) {
 		this.tr = new Transformer() {
-			double thresh = thr;
 			@Override
 			public double transform(double v) {
-				return v - thresh;
+				return v - thr;
 			}
 		};
 		this.ch = new Checker() {
 			@Override
 			public boolean ifRemove(Region r) {
 				double v = Double.parseDouble(r.attr().toString());
-				if (v <= 0f)
+				if (v <= 0)
 					return true;
 				return false;
 			}
@@ -79,10 +78,9 @@ public class LandscapeTransformer {
 	 */
 	public void subtractNotRemove(final double thr) {
 		this.tr = new Transformer() {
-			double thresh = thr;
 			@Override
 			public double transform(double v) {
-				return v - thresh;
+				return v - thr;
 			}
 		};
 		this.ch = new Checker();
@@ -94,10 +92,9 @@ public class LandscapeTransformer {
 	 */
 	public void divideBy(final double div) {
 		this.tr = new Transformer() {
-			double d = div;
 			@Override
 			public double transform(double v) {
-				return v/d ;
+				return v/div ;
 			}
 		};
 		this.ch = new Checker();
@@ -175,7 +172,7 @@ public class LandscapeTransformer {
 				
 				Region pr = bufs.get(bufs.size()-1);
 				// Abutting means the next region starts one past the previous region's high end.
-				if (pr.high() == r.low() - 1f) {	
+				if (pr.high() == r.low() - 1) {	
 					bufs.add(r);
 					continue;
 				} else {

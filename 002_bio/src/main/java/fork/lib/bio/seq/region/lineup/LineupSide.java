@@ -80,15 +80,15 @@ public class LineupSide extends Lineup{
 								break;
 						}
 						if (ind >= bufs.size()) {
-							vs[ir] = 0f;
+							vs[ir] = 0;
 							continue;
 						}
 						if (bufs.get(ind).contains(i))
 							vs[ir] = (double) bufs.get(ind).attr();
 						else
-							vs[ir] = 0f;
+							vs[ir] = 0;
 					} else {
-						vs[ir] = 0f;
+						vs[ir] = 0;
 					}
 				}
 				
@@ -100,7 +100,7 @@ public class LineupSide extends Lineup{
 					count ++;
 					sum += v;
 					if (count == win) {
-						ret[rind] = (double) sum / count;
+						ret[rind] = sum / count;
 						sum = 0;
 						count = 0;
 						rind ++;
@@ -109,7 +109,7 @@ public class LineupSide extends Lineup{
 				// The partial last window is averaged over its own count, e.g. 5 bases rather than
 				// win. When the length divides exactly by win, this step is skipped.
 				if (rind < ret.length) {
-					ret[ret.length-1] = (double) sum / count;
+					ret[ret.length-1] = sum / count;
 				}
 				
 				return ret;

@@ -38,7 +38,7 @@ public class GeneLocator {
 			// Each gene is widened by PROMOTER_LEN on both sides, so a region just outside a gene
 			// but within its promoter window still counts as genic. Changing that static field
 			// moves this window too.
-			GenomicRegion ref = ((Gene)(refs.get(i))).getExtendedRegion(RelativeLocationGenic.PROMOTER_LEN, RelativeLocationGenic.PROMOTER_LEN);
+			GenomicRegion ref = gene.getExtendedRegion(RelativeLocationGenic.PROMOTER_LEN, RelativeLocationGenic.PROMOTER_LEN);
 			if(i == 0 && ref.higherThan(gr)){
 				ret.add(new RelativeLocationIntergenic(gr, null, gene));
 				return ret;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Source and target database codes for the mapping service. The default maps accession to entry
  * name.
  */
-public class UnirotIDMapperParam {
+public class UniprotIDMapperParam {
 
 	public static final String UNIPROTKB_AC_ID="ACC+ID";
 	public static final String UNIPROTKB_AC="ACC";
@@ -24,12 +24,12 @@ public class UnirotIDMapperParam {
 	public final String from;
 	public final String to;
 
-	public UnirotIDMapperParam(String from, String to) {
+	public UniprotIDMapperParam(String from, String to) {
 		this.from = from;
 		this.to = to;
 	}
 
-	public UnirotIDMapperParam() {
+	public UniprotIDMapperParam() {
 		this(UNIPROTKB_AC,UNIPROTKB_ID);
 	}
 
