@@ -22,8 +22,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 27-33 on a small bedGraph: chr1 10..19=2, 20..24=4 (touching), 30..39=1 (after a gap); chr2 0..4=3. */
-class LandscapeJobsTest {
+/** Landscape operations on a small bedGraph: chr1 10..19=2, 20..24=4 (touching), 30..39=1 (after a gap); chr2 0..4=3. */
+class LandscapeOperationsTest {
 
 	static final String SIG = "track type=bedGraph name=\"s\"\nchr1\t10\t20\t2\nchr1\t20\t25\t4\nchr1\t30\t40\t1\nchr2\t0\t5\t3\n";
 
